@@ -1,0 +1,38 @@
+package app.config;
+
+public abstract class ServiceTerms {
+
+    /**
+     * Each name array lists the same three entries in the same order. Keep them aligned by index
+     * across all three languages.
+     */
+    public static final String[] termNamesZhCn = {
+            "中国移动认证服务条款",
+            "中国电信天翼账号服务条款",
+            "中国联通认证服务协议"
+    };
+    public static final String[] termNamesZhTw = {
+            "中國移動認證服務條款",
+            "中國電信天翼賬號服務條款",
+            "中國聯通認證服務協議"
+    };
+    public static final String[] termNamesEn = {
+            "China Mobile Authentication Service Term",
+            "China Telecom Esurfing Account Service Terms",
+            "China Unicom Certification Service Agreement"
+    };
+    /**
+     * Indexed by language: 0 simplified Chinese, 1 traditional Chinese, 2 English. termPrompts
+     * uses the same order.
+     */
+    public static final String[] termTitles = {
+            "服务条款",
+            "服務條款",
+            "Service Term"
+    };
+    public static final String[] termPrompts = {
+            "是否已经阅读并同意以下服务条款?\n",
+            "是否已經閱讀並同意以下服務條款？\n",
+            "Service Have you read and agreed to the following terms of service?\n"
+    };
+}

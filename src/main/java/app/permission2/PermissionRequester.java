@@ -1,0 +1,27 @@
+package app.permission2;
+
+import androidx.fragment.app.Fragment;
+
+import contracts.PermissionsContract;
+
+import com.norbelio.lib_permission.permission.CommonKt;
+
+import java.util.Objects;
+
+public abstract class PermissionRequester {
+    /**
+     * AndroidX allows registerForActivityResult only before the fragment reaches STARTED, so call
+     * this during the fragment's creation. A Fragment key always yields a callback, so
+     * requireNonNull does not fail here.
+     */
+    public static final void registerPermissionLauncher(Fragment fragment) {
+        CommonKt.registerPermissionLauncher(
+            fragment,
+            fragment.registerForActivityResult(
+                new PermissionsContract(),
+                Objects.requireNonNull(PermissionCallbacks.getOrCreateCallback(fragment))
+            ),
+            fragment.getLifecycle()
+        );
+    }
+}

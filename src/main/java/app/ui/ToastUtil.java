@@ -1,0 +1,27 @@
+package app.ui;
+
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.blankj.utilcode.util.v_2;
+
+/**
+ * Toast statement
+ */
+public abstract class ToastUtil {
+
+    /**
+     * Null or empty text shows nothing, silently.
+     */
+    public static void showLongToast(String toastStr) {
+        if (!TextUtils.isEmpty(toastStr)) {
+            Toast.makeText(v_2.a(), toastStr, Toast.LENGTH_LONG).show();
+        }
+    }
+
+    public static void showShortToast(String toastStr) {
+        if (!TextUtils.isEmpty(toastStr)) {
+            Toast.makeText(v_2.a(), toastStr, Toast.LENGTH_SHORT).show();
+        }
+    }
+}

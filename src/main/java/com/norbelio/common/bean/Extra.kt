@@ -1,0 +1,8 @@
+package com.norbelio.common.bean
+
+/**
+ * Carries one non-null flag with no default, so callers must supply it.
+ */
+data class Extra(
+    val newUser: Boolean
+)

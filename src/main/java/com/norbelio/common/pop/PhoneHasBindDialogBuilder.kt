@@ -1,0 +1,100 @@
+package com.norbelio.common.pop
+
+import android.content.Context
+import b5.d_2
+import app.binding.PhoneDialogBinding
+import click.onClick
+import com.norbelio.common.R
+import com.lxj.xpopup.core.BasePopupView
+import com.lxj.xpopup.core.CenterPopupView
+
+/**
+ * 自定义确认弹框构建工具类
+ * 用于构建统一风格的悬浮弹框
+ */
+class PhoneHasBindDialogBuilder {
+
+    /**
+     * 构建自定义确认弹框
+     *
+     * @param context 上下文
+     * @param onConfirm 更换手机号按钮回调
+     * @param onCancel 直接登录回调
+     * @return 配置好的 BasePopupView，可以调用 r() 来关闭弹框
+     */
+    fun showPhoneHasBindDialog(
+        context: Context,
+        onConfirm: (() -> Unit)?,
+        onCancel: (() -> Unit)?
+    ): BasePopupView {
+        // The non-null assertion throws NullPointerException if the builder's `a` returns null;
+        // otherwise a new popup is built on every call.
+        return x4.a_2.a_3(context)
+            .h(false)
+            .j(false)
+            .f(false)
+            .d(false)
+            .e(false)
+            .o(NoOpPopupListener())
+            .a(
+                CommonConfirmDialog(
+                    context,
+                    onConfirm = onConfirm,
+                    onCancel = onCancel
+                )
+            )!!
+
+    }
+
+    /**
+     * 自定义确认弹框内部类
+     */
+    private class CommonConfirmDialog(
+        context: Context,
+        private val onConfirm: (() -> Unit)?,
+        private val onCancel: (() -> Unit)?
+    ) : CenterPopupView(context) {
+
+        private lateinit var binding: PhoneDialogBinding
+
+        override fun getImplLayoutId(): Int = R.layout.dialog_phone_has_bind
+
+        /**
+         * The binding is assigned here, after super.onCreate(). Reading it before onCreate runs
+         * throws UninitializedPropertyAccessException.
+         */
+        override fun onCreate() {
+            super.onCreate()
+            binding = PhoneDialogBinding.bind(getPopupImplView())
+            // Each button runs its own callback and then r(). Either callback may be null, and a
+            // callback that throws skips the r() call.
+            binding.dialogChangePhone.onClick {
+                onConfirm?.invoke()
+                r()
+            }
+            binding.dialogLoginDirect.onClick {
+                onCancel?.invoke()
+                r()
+            }
+        }
+    }
+
+    /**
+     * 空实现弹窗监听器
+     */
+    private class NoOpPopupListener : d_2 {
+        /**
+         * Every hook has an empty body and e returns false, so this listener adds no behaviour of
+         * its own.
+         */
+        override fun a(popupView: BasePopupView?) {}
+        override fun b(popupView: BasePopupView?, offsetX: Int, offsetY: Float, clickedInside: Boolean) {}
+        override fun c(popupView: BasePopupView?, i: Int) {}
+        override fun d(popupView: BasePopupView?) {}
+        override fun e(popupView: BasePopupView?): Boolean = false
+        override fun f(popupView: BasePopupView?) {}
+        override fun g(popupView: BasePopupView?) {}
+        override fun h(popupView: BasePopupView?) {}
+        override fun i(popupView: BasePopupView?) {}
+    }
+}

@@ -1,0 +1,8 @@
+package com.norbelio.mistakebook.bean
+
+data class CoordItem(
+    val LeftBottom: Point,
+    val LeftTop: Point,
+    val RightBottom: Point,
+    val RightTop: Point
+)

@@ -1,0 +1,5 @@
+package com.norbelio.mistakebook.bean
+
+data class PaperCutResBean(
+    val Response: QuestionResponse
+)

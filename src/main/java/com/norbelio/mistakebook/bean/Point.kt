@@ -1,0 +1,6 @@
+package com.norbelio.mistakebook.bean
+
+data class Point(
+    val X: Int,
+    val Y: Int
+)

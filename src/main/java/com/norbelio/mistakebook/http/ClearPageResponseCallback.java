@@ -1,0 +1,52 @@
+package com.norbelio.mistakebook.http;
+
+import com.google.gson.Gson;
+import com.norbelio.common.bean.CleanPageResBean;
+import com.norbelio.common.bean.ClearPageBase;
+
+import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+/**
+ * Turns an OkHttp response into ClearPageCallback calls. With enqueue these run on an OkHttp
+ * worker thread, not the main thread.
+ */
+public final class ClearPageResponseCallback implements Callback {
+    private final clearpage.ClearPageCallback callback;
+    public ClearPageResponseCallback(clearpage.ClearPageCallback mCallback) {
+        callback = mCallback;
+    }
+    /**
+     * Transport errors are only printed here, so the ClearPageCallback gets no call at all in this
+     * case.
+     */
+    @Override
+    public void onFailure(Call call, IOException e) {
+        e.printStackTrace();
+
+    }
+
+    @Override
+    public void onResponse(Call call, okhttp3.Response response) throws IOException {
+
+        if (response.isSuccessful()) {
+            ResponseBody responseBody = response.body();
+            // The body can be read only once. A missing body becomes null before parsing.
+            String jsonResponse = responseBody != null ? responseBody.string() : null;
+            Gson gson = new Gson();
+            ClearPageBase clearPageBase = gson.fromJson(jsonResponse, ClearPageBase.class);  //Gson库反序列化为clearPageBase对象
+            CleanPageResBean cleanPageResBean = clearPageBase.getData();  // 拿到其中的结果信息
+            // A successful response without data reaches neither onSuccess nor onFailure.
+            if (cleanPageResBean != null) {
+                callback.onSuccess(cleanPageResBean);
+            }
+        } else {
+            callback.onFailure("Request failed with code: " + response.code());
+        }
+
+    }
+}
