@@ -93,4 +93,6 @@ public class TipDialogBinding extends BaseDialogBinding {
         }
         requestRebind();
     }
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override public boolean setVariable(int variableId, @Nullable Object variable) { return false; }
 }

@@ -116,4 +116,6 @@ public class LoginBindingImpl extends LoginBinding {
   }
   // Non-zero while bindings are pending
   public long dirtyFlags = -1L;
+  @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+  @Override public boolean setVariable(int variableId, @Nullable Object variable) { return false; }
 }

@@ -117,4 +117,6 @@ public class LoginCodeBindingImpl extends LoginCodeBinding {
   }
   // Non-zero while bindings are pending
   public long dirtyFlags = -1L;
+  @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+  @Override public boolean setVariable(int variableId, @Nullable Object variable) { return false; }
 }

@@ -31,7 +31,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
 
     @Override
-    public List<DataBinderMapper> collectMappers() {
+    public List<DataBinderMapper> collectDependencies() {
         // Mappers of the libraries whose layouts are bound through this app. Each resolves its own
         // layout ids.
         ArrayList mappers = new ArrayList(3);
@@ -141,5 +141,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
 
     }
+
+    @Override public String convertBrIdToString(int localId) { return null; }
 
 }

@@ -66,6 +66,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
     }
 
+    @Override public String convertBrIdToString(int localId) { return null; }
+
     public abstract static class LayoutIdHolder {
         public static final HashMap<String, Integer> layoutIds = new HashMap(0);
     }

@@ -1,7 +1,7 @@
 package com.norbelio.common.pop
 
 import android.content.Context
-import b5.d_2
+import com.lxj.xpopup.interfaces.XPopupCallback
 import app.binding.OkDialogBinding
 import click.onClick
 import com.norbelio.common.R
@@ -19,22 +19,22 @@ class CodeErrorDialogBuilder {
      *
      * @param context 上下文
      * @param onConfirm 确认按钮回调
-     * @return 配置好的 BasePopupView，可以调用 r() 来关闭弹框
+     * @return 配置好的 BasePopupView，可以调用 dismiss() 来关闭弹框
      */
     fun showCodeErrorDialog(
         context: Context,
         onConfirm: (() -> Unit)?
     ): BasePopupView {
-        // The non-null assertion throws NullPointerException if the builder's `a` returns null;
+        // The non-null assertion throws NullPointerException if the builder's `asCustom` returns null;
         // otherwise a new popup is built on every call.
-        return x4.a_2.a_3(context)
-            .h(false)
-            .j(false)
-            .f(false)
-            .d(false)
-            .e(false)
-            .o(NoOpPopupListener())
-            .a(
+        return com.lxj.xpopup.XPopup.Builder(context)
+            .hasStatusBar(false)
+            .isDarkTheme(false)
+            .enableDrag(false)
+            .dismissOnBackPressed(false)
+            .dismissOnTouchOutside(false)
+            .setPopupCallback(NoOpPopupListener())
+            .asCustom(
                 CommonConfirmDialog(
                     context,
                     onConfirm = onConfirm
@@ -62,11 +62,11 @@ class CodeErrorDialogBuilder {
         override fun onCreate() {
             super.onCreate()
             binding = OkDialogBinding.bind(getPopupContentView())
-            // onConfirm may be null and r() still runs. r() runs only after the callback returns,
+            // onConfirm may be null and dismiss() still runs. dismiss() runs only after the callback returns,
             // so a callback that throws skips it.
             binding.btnOk.onClick {
                 onConfirm?.invoke()
-                r()
+                dismiss()
             }
         }
     }
@@ -74,19 +74,19 @@ class CodeErrorDialogBuilder {
     /**
      * 空实现弹窗监听器
      */
-    private class NoOpPopupListener : d_2 {
+    private class NoOpPopupListener : XPopupCallback {
         /**
-         * Every hook has an empty body and e returns false, so this listener adds no behaviour of
+         * Every hook has an empty body and onBackPressed returns false, so this listener adds no behaviour of
          * its own.
          */
-        override fun a(popupView: BasePopupView?) {}
-        override fun b(popupView: BasePopupView?, offsetX: Int, offsetY: Float, clickedInside: Boolean) {}
-        override fun c(popupView: BasePopupView?, i: Int) {}
-        override fun d(popupView: BasePopupView?) {}
-        override fun e(popupView: BasePopupView?): Boolean = false
-        override fun f(popupView: BasePopupView?) {}
-        override fun g(popupView: BasePopupView?) {}
-        override fun h(popupView: BasePopupView?) {}
-        override fun i(popupView: BasePopupView?) {}
+        override fun onCreated(popupView: BasePopupView?) {}
+        override fun onDrag(popupView: BasePopupView?, offsetX: Int, offsetY: Float, clickedInside: Boolean) {}
+        override fun onKeyBoardStateChanged(popupView: BasePopupView?, i: Int) {}
+        override fun beforeShow(popupView: BasePopupView?) {}
+        override fun onBackPressed(popupView: BasePopupView?): Boolean = false
+        override fun onShow(popupView: BasePopupView?) {}
+        override fun onDismiss(popupView: BasePopupView?) {}
+        override fun beforeDismiss(popupView: BasePopupView?) {}
+        override fun onClickOutside(popupView: BasePopupView?) {}
     }
 }

@@ -1,7 +1,7 @@
 package com.norbelio.common.pop
 
 import android.content.Context
-import b5.d_2
+import com.lxj.xpopup.interfaces.XPopupCallback
 import app.binding.PhoneDialogBinding
 import click.onClick
 import com.norbelio.common.R
@@ -20,23 +20,23 @@ class PhoneHasBindDialogBuilder {
      * @param context 上下文
      * @param onConfirm 更换手机号按钮回调
      * @param onCancel 直接登录回调
-     * @return 配置好的 BasePopupView，可以调用 r() 来关闭弹框
+     * @return 配置好的 BasePopupView，可以调用 dismiss() 来关闭弹框
      */
     fun showPhoneHasBindDialog(
         context: Context,
         onConfirm: (() -> Unit)?,
         onCancel: (() -> Unit)?
     ): BasePopupView {
-        // The non-null assertion throws NullPointerException if the builder's `a` returns null;
+        // The non-null assertion throws NullPointerException if the builder's `asCustom` returns null;
         // otherwise a new popup is built on every call.
-        return x4.a_2.a_3(context)
-            .h(false)
-            .j(false)
-            .f(false)
-            .d(false)
-            .e(false)
-            .o(NoOpPopupListener())
-            .a(
+        return com.lxj.xpopup.XPopup.Builder(context)
+            .hasStatusBar(false)
+            .isDarkTheme(false)
+            .enableDrag(false)
+            .dismissOnBackPressed(false)
+            .dismissOnTouchOutside(false)
+            .setPopupCallback(NoOpPopupListener())
+            .asCustom(
                 CommonConfirmDialog(
                     context,
                     onConfirm = onConfirm,
@@ -66,15 +66,15 @@ class PhoneHasBindDialogBuilder {
         override fun onCreate() {
             super.onCreate()
             binding = PhoneDialogBinding.bind(getPopupImplView())
-            // Each button runs its own callback and then r(). Either callback may be null, and a
-            // callback that throws skips the r() call.
+            // Each button runs its own callback and then dismiss(). Either callback may be null, and a
+            // callback that throws skips the dismiss() call.
             binding.dialogChangePhone.onClick {
                 onConfirm?.invoke()
-                r()
+                dismiss()
             }
             binding.dialogLoginDirect.onClick {
                 onCancel?.invoke()
-                r()
+                dismiss()
             }
         }
     }
@@ -82,19 +82,19 @@ class PhoneHasBindDialogBuilder {
     /**
      * 空实现弹窗监听器
      */
-    private class NoOpPopupListener : d_2 {
+    private class NoOpPopupListener : XPopupCallback {
         /**
-         * Every hook has an empty body and e returns false, so this listener adds no behaviour of
+         * Every hook has an empty body and onBackPressed returns false, so this listener adds no behaviour of
          * its own.
          */
-        override fun a(popupView: BasePopupView?) {}
-        override fun b(popupView: BasePopupView?, offsetX: Int, offsetY: Float, clickedInside: Boolean) {}
-        override fun c(popupView: BasePopupView?, i: Int) {}
-        override fun d(popupView: BasePopupView?) {}
-        override fun e(popupView: BasePopupView?): Boolean = false
-        override fun f(popupView: BasePopupView?) {}
-        override fun g(popupView: BasePopupView?) {}
-        override fun h(popupView: BasePopupView?) {}
-        override fun i(popupView: BasePopupView?) {}
+        override fun onCreated(popupView: BasePopupView?) {}
+        override fun onDrag(popupView: BasePopupView?, offsetX: Int, offsetY: Float, clickedInside: Boolean) {}
+        override fun onKeyBoardStateChanged(popupView: BasePopupView?, i: Int) {}
+        override fun beforeShow(popupView: BasePopupView?) {}
+        override fun onBackPressed(popupView: BasePopupView?): Boolean = false
+        override fun onShow(popupView: BasePopupView?) {}
+        override fun onDismiss(popupView: BasePopupView?) {}
+        override fun beforeDismiss(popupView: BasePopupView?) {}
+        override fun onClickOutside(popupView: BasePopupView?) {}
     }
 }

@@ -125,32 +125,32 @@ internal fun requestPermissions(
     context?.let{ activityContext ->
         if (isPermissionGranted) {
             settingDialog = SettingDialog(activityContext, permissionKey.settingHint(), cancelCallback = settingCancelAction)
-            x4.a_2.a_3(activityContext)
-                .i(true)
+            com.lxj.xpopup.XPopup.Builder(activityContext)
+                .isCenterHorizontal(true)
 
-                .g(false)
-                .f(false)
-                .e(false)
-                .l(true)
-                .a(settingDialog)
+                .hasShadowBg(false)
+                .enableDrag(false)
+                .dismissOnTouchOutside(false)
+                .isViewMode(true)
+                .asCustom(settingDialog)
 
-                .J()
+                .show()
 
         } else {
             permissionDialog = PermissionDialog(activityContext, permissionKey.permissionTitle(), permissionKey.describePermission())
 
-            // The value passed to n is the e_2.r result less 30dp, which is 90px at density 3.0.
-            x4.a_2.a_3(activityContext)
-                .i(true)
+            // The value passed to popupWidth is the getAppWidth result less 30dp, which is 90px at density 3.0.
+            com.lxj.xpopup.XPopup.Builder(activityContext)
+                .isCenterHorizontal(true)
 
-                .g(false)
-                .n(com.lxj.xpopup.util.e_2.r(activityContext) - dpToPx(activityContext, 30f))
-                .k(true)
-                .m(dpToPx(activityContext, 40f))
-                .l(true)
-                .a(permissionDialog)
+                .hasShadowBg(false)
+                .popupWidth(com.lxj.xpopup.util.XPopupUtils.getAppWidth(activityContext) - dpToPx(activityContext, 30f))
+                .isDestroyOnDismiss(true)
+                .offsetY(dpToPx(activityContext, 40f))
+                .isViewMode(true)
+                .asCustom(permissionDialog)
 
-                .J()
+                .show()
 
             // The success path stores 1 for every requested permission. The fail path stores 0
             // only for the denied ones, so for [CAMERA, RECORD_AUDIO] with only RECORD_AUDIO
@@ -160,7 +160,7 @@ internal fun requestPermissions(
                 it.successAction = {
                     successAction()
                     MainScope().launch {
-                        getPermissionDialog()?.r()
+                        getPermissionDialog()?.dismiss()
                     }
                     for (perm in permissions) {
                         PrefsStore.getInstance(activityContext).putInt(perm, 1)
@@ -169,7 +169,7 @@ internal fun requestPermissions(
                 it.failAction = { deniedList ->
                     failAction(deniedList)
                     MainScope().launch {
-                        getPermissionDialog()?.r()
+                        getPermissionDialog()?.dismiss()
                     }
                     for (perm in deniedList) {
                         PrefsStore.getInstance(activityContext).putInt(perm, 0)

@@ -20,7 +20,7 @@ class SettingDialog(
         findViewById<TextView>(R.id.messageTV).text = explain
         findViewById<TextView>(R.id.cancelTV).setOnClickListener {
             cancelCallback.invoke()
-            r()
+            dismiss()
         }
         findViewById<TextView>(R.id.okTV).setOnClickListener {
             // okCallback runs before the settings page is opened, so it fires even if
@@ -37,7 +37,7 @@ class SettingDialog(
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            r()
+            dismiss()
         }
     }
 

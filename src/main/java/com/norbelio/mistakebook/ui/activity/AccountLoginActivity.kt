@@ -19,7 +19,7 @@ import app.ui.ActivityStack
 import app.ui.PhoneValidator
 import app.ui.ToastUtil
 import q4.AccountLoginView
-import x4.XPopup
+import com.lxj.xpopup.XPopup
 
 class AccountLoginActivity : BaseMvpActivity<AccountLoginView, AccountLoginPresent>(),
     AccountLoginView {

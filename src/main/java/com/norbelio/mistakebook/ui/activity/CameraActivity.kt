@@ -29,7 +29,7 @@ import g8.c_2
 import app.permission2.RuntimeMarker
 import picture.MediaTypes
 import app.ui.ToastUtil
-import x4.a_2
+import com.lxj.xpopup.XPopup
 
 @RuntimeMarker
 class CameraActivity : BaseMvpActivity<CameraView, CameraPresent>(), CameraView {
@@ -251,14 +251,14 @@ class CameraActivity : BaseMvpActivity<CameraView, CameraPresent>(), CameraView 
         runOnUiThread {
             // The popup is built once and then reused for every show and hide.
             if (mLoadingPopupView == null) {
-                mLoadingPopupView = a_2
-                    .a_3(activity)
-                    .b("")
+                mLoadingPopupView = XPopup
+                    .Builder(activity)
+                    .asLoading("")
             }
             if (show) {
-                mLoadingPopupView?.J()
+                mLoadingPopupView?.show()
             } else {
-                mLoadingPopupView?.r()
+                mLoadingPopupView?.dismiss()
             }
         }
     }

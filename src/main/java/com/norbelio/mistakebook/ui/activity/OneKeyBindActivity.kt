@@ -17,7 +17,7 @@ import manager.UserManager
 import app.ui.ActivityStack
 import app.ui.AppLog
 import app.ui.ToastUtil
-import x4.a_2
+import com.lxj.xpopup.XPopup
 
 class OneKeyBindActivity : BaseMvpActivity<OneKeyBindView, OneKeyBindPresent>(), OneKeyBindView {
 
@@ -136,7 +136,7 @@ class OneKeyBindActivity : BaseMvpActivity<OneKeyBindView, OneKeyBindPresent>(),
         ) {
             //跳转到一键登录页
             gotoActivity(OneKeyLoginActivity::class.java)
-        }.J()
+        }.show()
     }
 
     override fun gotoPhoneBindActivity() {
@@ -161,7 +161,7 @@ class OneKeyBindActivity : BaseMvpActivity<OneKeyBindView, OneKeyBindPresent>(),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         //Loading弹窗
-        mLoadingPopupView = a_2.a_3(activity).b("")
+        mLoadingPopupView = XPopup.Builder(activity).asLoading("")
         // Must come after mLoadingPopupView is assigned, since switchLoadingPopupView reads the
         // lateinit field.
         switchLoadingPopupView(true)
@@ -180,7 +180,7 @@ class OneKeyBindActivity : BaseMvpActivity<OneKeyBindView, OneKeyBindPresent>(),
      */
     fun switchLoadingPopupView(isShow: kotlin.Boolean) {
         // Valid only after onCreate has assigned mLoadingPopupView; an earlier call throws.
-        if (isShow) mLoadingPopupView.J() else mLoadingPopupView.r()
+        if (isShow) mLoadingPopupView.show() else mLoadingPopupView.dismiss()
     }
 
     override fun onDestroy() {

@@ -123,10 +123,10 @@ implements OneKeyLoginView {
     public void switchLoadingPopupView(boolean show) {
         if (show) {
             BasePopupView basePopupView = this.mLoadingPopupView;
-            basePopupView.J();
+            basePopupView.show();
         } else {
             BasePopupView basePopupView = this.mLoadingPopupView;
-            basePopupView.r();
+            basePopupView.dismiss();
         }
     }
 

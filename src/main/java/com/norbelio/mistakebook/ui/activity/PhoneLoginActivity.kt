@@ -29,7 +29,7 @@ import contract.PhoneLoginView
 import app.binding2.LoginCodeBinding
 import helper.CaptchaImageLoader
 import helper.VerifyCodeTimer
-import popup.LoadingPopup.LoadingPopupBuilder
+import popup.PopupBuilder.LoadingPopupBuilder
 import app.ui.ActivityStack
 import app.ui.PhoneValidator
 import app.ui.ToastUtil
@@ -526,7 +526,7 @@ class PhoneLoginActivity : BaseMvpActivity<PhoneLoginView, PhoneLoginPresent>(),
      */
     override fun switchLoadingPopupView(isShow: Boolean) {
         if (mLoadingPopupView == null) {
-            mLoadingPopupView = LoadingPopupBuilder(activity).setTitle("")
+            mLoadingPopupView = LoadingPopupBuilder(activity).asLoading("")
         }
         if (isShow) {
             mLoadingPopupView?.show()

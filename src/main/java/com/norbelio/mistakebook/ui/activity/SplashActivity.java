@@ -90,7 +90,7 @@ extends BaseMvpActivity<Object, SplashPresenter> {
                 gotoPhoneLoginActivity();
                 finishPost();
                 return null;
-            }).J();
+            }).show();
         }
     }
 
@@ -118,9 +118,9 @@ extends BaseMvpActivity<Object, SplashPresenter> {
             this.mLoadingPopupView = new PopupBuilder.LoadingPopupBuilder(this.activity).asLoading("");
         }
         if (show) {
-            this.mLoadingPopupView.J();
+            this.mLoadingPopupView.show();
         } else {
-            this.mLoadingPopupView.r();
+            this.mLoadingPopupView.dismiss();
         }
     }
 }

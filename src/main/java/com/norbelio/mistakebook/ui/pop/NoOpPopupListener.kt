@@ -1,40 +1,40 @@
 package com.norbelio.mistakebook.ui.pop
 
-import b5.d_2
+import com.lxj.xpopup.interfaces.XPopupCallback
 
 import com.lxj.xpopup.core.BasePopupView
 
 /**
- * Popup listener whose callbacks all do nothing. e returns false, and it is the only method with a
+ * Popup listener whose callbacks all do nothing. onBackPressed returns false, and it is the only method with a
  * result.
  */
-class NoOpPopupListener : d_2 {
-    override fun d(popupView: BasePopupView?) {
+class NoOpPopupListener : XPopupCallback {
+    override fun beforeShow(popupView: BasePopupView?) {
     }
 
-    override fun e(popupView: BasePopupView?): Boolean {
+    override fun onBackPressed(popupView: BasePopupView?): Boolean {
         return false;
     }
 
-    override fun f(popupView: BasePopupView?) {
+    override fun onShow(popupView: BasePopupView?) {
     }
 
-    override fun a(popupView: BasePopupView?) {
+    override fun onCreated(popupView: BasePopupView?) {
     }
 
-    override fun g(popupView: BasePopupView?) {
+    override fun onDismiss(popupView: BasePopupView?) {
     }
 
-    override fun h(popupView: BasePopupView?) {
+    override fun beforeDismiss(popupView: BasePopupView?) {
     }
 
-    override fun i(popupView: BasePopupView?) {
+    override fun onClickOutside(popupView: BasePopupView?) {
     }
 
-    override fun b(popupView: BasePopupView?, offsetX: Int, offsetY: Float, upOrLeft: Boolean) {
+    override fun onDrag(popupView: BasePopupView?, offsetX: Int, offsetY: Float, upOrLeft: Boolean) {
     }
 
-    override fun c(popupView: BasePopupView?, state: Int) {
+    override fun onKeyBoardStateChanged(popupView: BasePopupView?, state: Int) {
     }
 
 }

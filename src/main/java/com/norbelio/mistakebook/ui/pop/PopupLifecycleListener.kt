@@ -1,41 +1,41 @@
 package com.norbelio.mistakebook.ui.pop
 
-import b5.d_2
+import com.lxj.xpopup.interfaces.XPopupCallback
 import com.lxj.xpopup.core.BasePopupView
 
 /**
  * 弹窗回调，所有回调均不做处理
  */
-class PopupLifecycleListener : d_2 {
-    override fun a(view: BasePopupView?) {
+class PopupLifecycleListener : XPopupCallback {
+    override fun onCreated(view: BasePopupView?) {
     }
 
-    override fun b(view: BasePopupView?, type: Int, fl: Float, top: Boolean) {
+    override fun onDrag(view: BasePopupView?, type: Int, fl: Float, top: Boolean) {
     }
 
-    override fun c(view: BasePopupView?, snapPosition: Int) {
+    override fun onKeyBoardStateChanged(view: BasePopupView?, snapPosition: Int) {
     }
 
-    override fun d(view: BasePopupView?) {
+    override fun beforeShow(view: BasePopupView?) {
     }
 
     /**
      * This is the only callback that yields a value, and it always returns false. Every other
      * callback here does nothing.
      */
-    override fun e(view: BasePopupView?): Boolean {
+    override fun onBackPressed(view: BasePopupView?): Boolean {
         return false
     }
 
-    override fun f(view: BasePopupView?) {
+    override fun onShow(view: BasePopupView?) {
     }
 
-    override fun g(view: BasePopupView?) {
+    override fun onDismiss(view: BasePopupView?) {
     }
 
-    override fun h(view: BasePopupView?) {
+    override fun beforeDismiss(view: BasePopupView?) {
     }
 
-    override fun i(view: BasePopupView?) {
+    override fun onClickOutside(view: BasePopupView?) {
     }
 }

@@ -12,7 +12,7 @@ import config.ApiUrls
 import app.binding.PrivacyDialogBinding
 import ext.clickWithTrigger
 import v.b_2
-import x4.a_2
+import com.lxj.xpopup.XPopup
 
 class PrivacyProtocolDialogBuilder{
     /**
@@ -51,15 +51,15 @@ class PrivacyProtocolDialogBuilder{
 
             // 不同意，关闭弹窗
             binding.dialogPriDisagree.clickWithTrigger {
-                // A null action is skipped and r() still runs; the action always runs before r().
+                // A null action is skipped and dismiss() still runs; the action always runs before dismiss().
                 disagreeAction?.invoke()
-                r()
+                dismiss()
             }
 
             // 同意，关闭弹窗
             binding.dialogPriAgree.clickWithTrigger {
                 agreeAction?.invoke()
-                r()
+                dismiss()
             }
         }
 
@@ -101,15 +101,15 @@ class PrivacyProtocolDialogBuilder{
         agreeAction: (() -> Unit)?
     ): BasePopupView {
         val dialog = CommonConfirmDialog(context, disagreeAction, agreeAction)
-        // The !! throws NullPointerException if a(dialog) returns null, so callers always get a
+        // The !! throws NullPointerException if asCustom(dialog) returns null, so callers always get a
         // non-null BasePopupView.
-        return a_2.a_3(context)
-            .h(false)
-            .j(false)
-            .f(false)
-            .d(false)
-            .e(false)
-            .o(PopupLifecycleListener())
-            .a(dialog)!!
+        return XPopup.Builder(context)
+            .hasStatusBar(false)
+            .isDarkTheme(false)
+            .enableDrag(false)
+            .dismissOnBackPressed(false)
+            .dismissOnTouchOutside(false)
+            .setPopupCallback(PopupLifecycleListener())
+            .asCustom(dialog)!!
     }
 }

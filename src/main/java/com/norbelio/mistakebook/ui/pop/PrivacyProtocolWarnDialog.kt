@@ -24,7 +24,7 @@ import viewclick.clicks
 
 import v.b_2
 
-import x4.a_2
+import com.lxj.xpopup.XPopup
 
 /**
  * 仅含 `dialog_privacy_agreement` 的提示框（标题、正文、取消/已阅读并确认）。
@@ -51,14 +51,14 @@ class PrivacyProtocolWarnDialog {
             onDisagree = onDisagree,
             onAgree = onAgree
         )
-        val asCustom = a_2.a_3(context)
-            .h(false)
-            .j(false)
-            .f(false)
-            .d(false)
-            .e(false)
-            .o(NoOpPopupListener())
-            .a(anglePopupBuilder)
+        val asCustom = XPopup.Builder(context)
+            .hasStatusBar(false)
+            .isDarkTheme(false)
+            .enableDrag(false)
+            .dismissOnBackPressed(false)
+            .dismissOnTouchOutside(false)
+            .setPopupCallback(NoOpPopupListener())
+            .asCustom(anglePopupBuilder)
         return asCustom
     }
 
@@ -102,12 +102,12 @@ class PrivacyProtocolWarnDialog {
 
             findViewById<View>(R.id.dialog_pri_disagree).clicks {
                 onDisagree?.invoke()
-                r()
+                dismiss()
             }
 
             findViewById<View>(R.id.dialog_pri_agree).clicks{
                 onAgree?.invoke()
-                r()
+                dismiss()
             }
             // An empty rightTxt keeps the default label "已阅读并确认".
             if (rightTxt.length > 0) {
@@ -115,16 +115,16 @@ class PrivacyProtocolWarnDialog {
             }
             findViewById<View>(R.id.dialog_pri_agree).clicks {
                 onAgree?.invoke()
-                r()
+                dismiss()
 
             }
         }
 
         /**
-         * The close icon only calls r(). Neither onDisagree nor onAgree runs.
+         * The close icon only calls dismiss(). Neither onDisagree nor onAgree runs.
          */
         private fun onCancelClick(view: View) {
-            r()
+            dismiss()
         }
 
         @SuppressLint("SetTextI18n")

@@ -56,19 +56,19 @@ class PrivacyProtocolWarnDialogBuilder {
 
             findViewById<View>(R.id.dialog_pri_disagree).clicks {
                 onDisagree?.invoke()
-                r()
+                dismiss()
             }
 
             findViewById<TextView>(R.id.dialog_pri_agree).text = "已阅读并确认"
             findViewById<View>(R.id.dialog_pri_agree).clicks{
                 onAgree?.invoke()
-                r()
+                dismiss()
             }
 
             findViewById<ImageView>(R.id.cancelDialog).visibility=View.VISIBLE
             // The close icon only dismisses. Neither callback runs.
             findViewById<View>(R.id.cancelDialog).clicks{
-                r()
+                dismiss()
 
             }
 
