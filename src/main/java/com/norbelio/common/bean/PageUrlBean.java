@@ -1,6 +1,6 @@
 package com.norbelio.common.bean;
 
-import config.ApiUrls;
+import api.ApiUrls;
 
 /**
  * Page URLs. Most getters return the stored value; the two agreement getters build theirs from

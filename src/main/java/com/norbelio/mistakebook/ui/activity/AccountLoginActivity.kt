@@ -13,7 +13,7 @@ import com.norbelio.mistakebook.ui.pop.PrivacyProtocolWarnDialog
 import com.norbelio.mistakebook.ui.present.AccountLoginPresent
 import com.norbelio.mistakebook.utils.SettingUtils
 import com.lxj.xpopup.impl.LoadingPopupView
-import h3.ApiUrls
+import api.ApiUrls
 import app.binding2.LoginBinding
 import app.ui.ActivityStack
 import app.ui.PhoneValidator

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import config.ApiUrls
+import api.ApiUrls
 import contract.NewUserView
 import app.binding2.ActivityNewUserBinding
 import app.ui.ActivityStack

@@ -16,7 +16,7 @@ import com.mob.secverify.ui.component.CommonProgressDialog;
 import app.ui.ActivityStack;
 import app.ui.AppLog;
 
-import config.ApiUrls;
+import api.ApiUrls;
 
 import login.OneKeyLoginView;
 

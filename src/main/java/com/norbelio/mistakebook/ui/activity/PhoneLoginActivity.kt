@@ -24,7 +24,7 @@ import com.norbelio.mistakebook.ui.pop.PrivacyProtocolWarnDialog
 import com.norbelio.mistakebook.ui.present.PhoneLoginPresent
 import com.norbelio.mistakebook.utils.SettingUtils
 import com.lxj.xpopup.impl.LoadingPopupView
-import config.ApiUrls
+import api.ApiUrls
 import contract.PhoneLoginView
 import app.binding2.LoginCodeBinding
 import helper.CaptchaImageLoader

@@ -12,7 +12,7 @@ import com.lxj.xpopup.impl.LoadingPopupView;
 
 import app.ui.AppLog;
 
-import config.ApiUrls;
+import api.ApiUrls;
 
 import account.UserManager;
 

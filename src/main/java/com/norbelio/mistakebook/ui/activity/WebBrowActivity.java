@@ -50,7 +50,7 @@ import com.norbelio.mistakebook.ui.present.WebBrowPresenter;
 
 import g8.l_2;
 
-import config.ApiUrls;
+import api.ApiUrls;
 
 import java.io.IOException;
 import java.net.MalformedURLException;

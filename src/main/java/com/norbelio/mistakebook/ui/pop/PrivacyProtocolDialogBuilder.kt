@@ -8,7 +8,7 @@ import com.norbelio.common.R
 import com.norbelio.mistakebook.ui.activity.WebBrowActivity
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.core.CenterPopupView
-import config.ApiUrls
+import api.ApiUrls
 import app.binding.PrivacyDialogBinding
 import ext.clickWithTrigger
 import v.b_2

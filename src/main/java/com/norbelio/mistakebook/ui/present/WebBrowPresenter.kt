@@ -35,7 +35,7 @@ import app.download.DownloadManager
 
 import app.save.SaveCallback
 
-import app.config.ApiUrls
+import api.ApiUrls
 
 import app.clean.ClearPageCallback
 
