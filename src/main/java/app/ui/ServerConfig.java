@@ -8,10 +8,11 @@ import com.blankj.utilcode.util.SPUtils;
 import com.norbelio.common.base_application.HtBaseApplication;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.text.StringsKt__StringsKt;
 
 public final class ServerConfig {
     public static final ServerConfig instance = new ServerConfig();
+    /** The address typed in the domain dialog, stored under "device"/"KEY_CUSTOM_URL". */
+    public static final String TAG_CUSTOM = "TAG_CUSTOM";
 
     /**
      * A value stored under "device"/"KEY_URL_STATE" overrides the build default. Tags the getters
@@ -28,6 +29,7 @@ public final class ServerConfig {
      * unknown tag also gets the ts host. Each comparison re-reads the stored tag.
      */
     public String getApiBaseUrl() {
+        if (Intrinsics.areEqual(getEnvTag() , TAG_CUSTOM)) return SPUtils.getInstance("device").getString("KEY_CUSTOM_URL", "");
         String str;
         if (Intrinsics.areEqual(getEnvTag() , "TAG_RELEASE")) {
             str = "https://prod.campus.example";
@@ -155,7 +157,7 @@ public final class ServerConfig {
      * The result depends on the version name, which is read again from package info on every call.
      */
     public boolean isDebugBuild() {
-        return StringsKt__StringsKt.I(getVersionName() , "debug" , false , 2 , null);
+        return getVersionName().contains("debug");
     }
 
 }
