@@ -1,6 +1,6 @@
 package app.ui;
 
-import com.blankj.utilcode.util.m_2;
+import com.blankj.utilcode.util.LogUtils;
 
 /**
  * Every method logs only when ServerConfig.isDebugBuild() is true. That check is re-evaluated on
@@ -9,25 +9,25 @@ import com.blankj.utilcode.util.m_2;
 public abstract class AppLog {
     public static void logMessage(String message) {
         if (ServerConfig.instance.isDebugBuild()) {
-            m_2.j(message);
+            LogUtils.d(message);
         }
     }
 
     public static void logTagged(String tag, String message) {
         if (ServerConfig.instance.isDebugBuild()) {
-            m_2.j(tag, message);
+            LogUtils.d(tag, message);
         }
     }
 
     public static void logWithLevel(String tag, String message) {
         if (ServerConfig.instance.isDebugBuild()) {
-            m_2.m(tag, message);
+            LogUtils.dTag(tag, message);
         }
     }
 
     public static void logErrorTagged(String tag, String message) {
         if (ServerConfig.instance.isDebugBuild()) {
-            m_2.u(tag, message);
+            LogUtils.eTag(tag, message);
         }
     }
 }

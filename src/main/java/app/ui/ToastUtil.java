@@ -3,7 +3,7 @@ package app.ui;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.blankj.utilcode.util.v_2;
+import com.blankj.utilcode.util.Utils;
 
 /**
  * Toast statement
@@ -15,13 +15,13 @@ public abstract class ToastUtil {
      */
     public static void showLongToast(String toastStr) {
         if (!TextUtils.isEmpty(toastStr)) {
-            Toast.makeText(v_2.a(), toastStr, Toast.LENGTH_LONG).show();
+            Toast.makeText(Utils.getApp(), toastStr, Toast.LENGTH_LONG).show();
         }
     }
 
     public static void showShortToast(String toastStr) {
         if (!TextUtils.isEmpty(toastStr)) {
-            Toast.makeText(v_2.a(), toastStr, Toast.LENGTH_SHORT).show();
+            Toast.makeText(Utils.getApp(), toastStr, Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -39,9 +39,9 @@ public abstract class BaseMvpActivity<V, P extends BasePresenter> extends MvpAct
     }
 
     public void immerseAndAllScreen(boolean hideNavi) {
-        ImmersionBar.k0(this)
-                .h0().e0(hideNavi)
-                .C();
+        ImmersionBar.with(this)
+                .transparentStatusBar().statusBarDarkFont(hideNavi)
+                .init();
     }
 
     @Override
@@ -129,35 +129,35 @@ public abstract class BaseMvpActivity<V, P extends BasePresenter> extends MvpAct
     }
 
     /**
-     * White becomes black only when J() returns false; every other color is returned unchanged.
+     * White becomes black only when isSupportStatusBarDarkFont() returns false; every other color is returned unchanged.
      */
     public int getTrueStatusBarColor() {
-        boolean statusBarDarkFontSupported = ImmersionBar.J();
+        boolean statusBarDarkFontSupported = ImmersionBar.isSupportStatusBarDarkFont();
         return !statusBarDarkFontSupported && getStatusBarColor() == R.color.white ? R.color.black : getStatusBarColor();
     }
 
     /**
      * Colors are compared by resource id, so an override returning another id that resolves to
-     * white takes the else branch. The two branches differ only in the e0 argument.
+     * white takes the else branch. The two branches differ only in the statusBarDarkFont argument.
      */
     public void initImmersionBar() {
         int trueColor = getTrueStatusBarColor();
         if (getStatusBarColor() == R.color.white) {
-            mImmersionBar = ImmersionBar.k0(this)
-                    .i(true)
-                    .c0(trueColor)
-                    .K(R.color.white)
-                    .M(true)
-                    .e0(true);
+            mImmersionBar = ImmersionBar.with(this)
+                    .fitsSystemWindows(true)
+                    .statusBarColor(trueColor)
+                    .navigationBarColor(R.color.white)
+                    .navigationBarDarkIcon(true)
+                    .statusBarDarkFont(true);
         } else {
-            mImmersionBar = ImmersionBar.k0(this)
-                    .i(true)
-                    .c0(trueColor)
-                    .K(R.color.white)
-                    .M(true)
-                    .e0(false);
+            mImmersionBar = ImmersionBar.with(this)
+                    .fitsSystemWindows(true)
+                    .statusBarColor(trueColor)
+                    .navigationBarColor(R.color.white)
+                    .navigationBarDarkIcon(true)
+                    .statusBarDarkFont(false);
         }
-        mImmersionBar.C();
+        mImmersionBar.init();
     }
 
     //注册一个监听器，当监听内容改变时，会回调onChange()方法，一般我们都重写此方法

@@ -3,7 +3,7 @@ package com.norbelio.common.pop
 import android.content.Context
 import com.lxj.xpopup.interfaces.XPopupCallback
 import app.binding.OkDialogBinding
-import click.onClick
+import ext.clickWithTrigger as onClick
 import com.norbelio.common.R
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.core.CenterPopupView

@@ -3,7 +3,7 @@ package com.norbelio.mistakebook.ui.pop
 import android.content.Context
 import android.text.method.LinkMovementMethod
 import com.blankj.utilcode.util.SpanUtils
-import com.blankj.utilcode.util.e_2
+import com.blankj.utilcode.util.ColorUtils
 import com.norbelio.common.R
 import com.norbelio.mistakebook.ui.activity.WebBrowActivity
 import com.lxj.xpopup.core.BasePopupView
@@ -11,7 +11,7 @@ import com.lxj.xpopup.core.CenterPopupView
 import api.ApiUrls
 import app.binding.PrivacyDialogBinding
 import ext.clickWithTrigger
-import v.b_2
+import androidx.core.content.ContextCompat
 import com.lxj.xpopup.XPopup
 
 class PrivacyProtocolDialogBuilder{
@@ -42,7 +42,7 @@ class PrivacyProtocolDialogBuilder{
 
             binding.dialogTitle.text = "用户协议和隐私政策"
             // A transparent highlight keeps a tapped link from staying tinted.
-            binding.dialogPriContent.highlightColor = b_2.b(context,R.color.transparent)
+            binding.dialogPriContent.highlightColor = ContextCompat.getColor(context,R.color.transparent)
             // Without LinkMovementMethod the clickable spans never receive taps.
             binding.dialogPriContent.movementMethod = LinkMovementMethod.getInstance()
 
@@ -66,32 +66,32 @@ class PrivacyProtocolDialogBuilder{
         fun setupAgreementText() {
             // Each of the three 《…》 links appears twice, once in the opening sentence and once in
             // the closing one. Both copies open the same ApiUrls page in WebBrowActivity.
-            SpanUtils.l(binding.dialogPriContent)
-                .a("我们依据国家最新法规要求，更新了")
-                .h(e_2.a(R.color.color_8A9199))
-                .a("《用户协议》")
-                .e(e_2.a(R.color.white))
-                .f(e_2.a(R.color.color_0acdba), false) {
+            SpanUtils.with(binding.dialogPriContent)
+                .append("我们依据国家最新法规要求，更新了")
+                .setForegroundColor(ColorUtils.getColor(R.color.color_8A9199))
+                .append("《用户协议》")
+                .setBackgroundColor(ColorUtils.getColor(R.color.white))
+                .setClickSpan(ColorUtils.getColor(R.color.color_0acdba), false) {
                     WebBrowActivity.launch(activity, ApiUrls.USER_AGREEMENT_URL)
                 }
-                .a("《隐私政策》")
-                .e(e_2.a(R.color.white))
-                .f(e_2.a(R.color.color_0acdba), false) { WebBrowActivity.launch(activity, ApiUrls.PRIVACY_POLICY_URL) }
-                .a("《儿童隐私政策》")
-                .e(e_2.a(R.color.white))
-                .f(e_2.a(R.color.color_0acdba), false) { WebBrowActivity.launch(activity, ApiUrls.CHILD_PRIVACY_POLICY_URL) }
-                .a("，本次更新的内容主要包括：完善个人信息收集情况说明，补充第三方 SDK清单和设备权限清单等。本服务需联网，调用存储、电话（设备信息）权限，获取设备、网络、账号、已安装应用列表和应用、语音信息以及您主动上传的数据，用于提供考勤、通知、作业等校园服务。为保护您的个人信息，特向您通知并申请明确授权。请您充分阅读并理解，点击同意表示您同意上述内容及")
-                .h(e_2.a(R.color.color_8A9199))
-                .a("《用户协议》")
-                .e(e_2.a(R.color.white))
-                .f(e_2.a(R.color.color_0acdba), false) { WebBrowActivity.launch(activity, ApiUrls.USER_AGREEMENT_URL) }
-                .a("《隐私政策》")
-                .e(e_2.a(R.color.white))
-                .f(e_2.a(R.color.color_0acdba), false) { WebBrowActivity.launch(activity, ApiUrls.PRIVACY_POLICY_URL) }
-                .a("《儿童隐私政策》")
-                .e(e_2.a(R.color.white))
-                .f(e_2.a(R.color.color_0acdba), false) { WebBrowActivity.launch(activity, ApiUrls.CHILD_PRIVACY_POLICY_URL) }
-                .d()
+                .append("《隐私政策》")
+                .setBackgroundColor(ColorUtils.getColor(R.color.white))
+                .setClickSpan(ColorUtils.getColor(R.color.color_0acdba), false) { WebBrowActivity.launch(activity, ApiUrls.PRIVACY_POLICY_URL) }
+                .append("《儿童隐私政策》")
+                .setBackgroundColor(ColorUtils.getColor(R.color.white))
+                .setClickSpan(ColorUtils.getColor(R.color.color_0acdba), false) { WebBrowActivity.launch(activity, ApiUrls.CHILD_PRIVACY_POLICY_URL) }
+                .append("，本次更新的内容主要包括：完善个人信息收集情况说明，补充第三方 SDK清单和设备权限清单等。本服务需联网，调用存储、电话（设备信息）权限，获取设备、网络、账号、已安装应用列表和应用、语音信息以及您主动上传的数据，用于提供考勤、通知、作业等校园服务。为保护您的个人信息，特向您通知并申请明确授权。请您充分阅读并理解，点击同意表示您同意上述内容及")
+                .setForegroundColor(ColorUtils.getColor(R.color.color_8A9199))
+                .append("《用户协议》")
+                .setBackgroundColor(ColorUtils.getColor(R.color.white))
+                .setClickSpan(ColorUtils.getColor(R.color.color_0acdba), false) { WebBrowActivity.launch(activity, ApiUrls.USER_AGREEMENT_URL) }
+                .append("《隐私政策》")
+                .setBackgroundColor(ColorUtils.getColor(R.color.white))
+                .setClickSpan(ColorUtils.getColor(R.color.color_0acdba), false) { WebBrowActivity.launch(activity, ApiUrls.PRIVACY_POLICY_URL) }
+                .append("《儿童隐私政策》")
+                .setBackgroundColor(ColorUtils.getColor(R.color.white))
+                .setClickSpan(ColorUtils.getColor(R.color.color_0acdba), false) { WebBrowActivity.launch(activity, ApiUrls.CHILD_PRIVACY_POLICY_URL) }
+                .create()
         }
     }
 

@@ -20,7 +20,7 @@ import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.core.CenterPopupView
 import com.mob.MobSDK
 
-import viewclick.clicks
+import ext.clickWithTrigger as clicks
 
 import v.b_2
 

@@ -18,7 +18,7 @@ import com.norbelio.common.R
 import com.lxj.xpopup.core.CenterPopupView
 import com.mob.MobSDK
 
-import viewclick.clicks
+import ext.clickWithTrigger as clicks
 
 import carrier.CarrierDetector
 
