@@ -47,6 +47,10 @@ public enum CaptureType {
         return code;
     }
 
+    public String getImgType() {
+        return code;
+    }
+
     /**
      * Returns the title, so use name() when a stable identifier is needed.
      */

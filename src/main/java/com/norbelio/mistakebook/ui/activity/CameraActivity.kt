@@ -3,7 +3,7 @@ package com.norbelio.mistakebook.ui.activity
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
-import capture.ApplyVipEvent
+import capture.LoadPageEvent as ApplyVipEvent
 import app.capture.CaptureListener
 import app.capture.MistakePicCutData
 import app.capture.MistakePicData
@@ -27,7 +27,7 @@ import app.binding2.ActivityCameraBinding
 import fragment.FragmentUtil
 import g8.c_2
 import app.permission2.RuntimeMarker
-import picture.MediaTypes
+import media.MediaType as MediaTypes
 import app.ui.ToastUtil
 import com.lxj.xpopup.XPopup
 

@@ -1,0 +1,19 @@
+package media;
+
+/**
+ * Media kinds the picture picker is opened for (also imported as picture.MediaTypes).
+ */
+public final class MediaType {
+    private static final int IMAGE = 1;
+
+    private MediaType() {
+    }
+
+    public static int image() {
+        return IMAGE;
+    }
+
+    public static int ofImage() {
+        return IMAGE;
+    }
+}
