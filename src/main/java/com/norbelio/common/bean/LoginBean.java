@@ -9,6 +9,8 @@ public class LoginBean {
     private String extra;
     private String expires_in;
     private String refresh_token;
+    /** The page the app opens after this login, as the server sends it. */
+    private String transPage;
 
     public String getExpires_in() {
         return expires_in;
@@ -40,6 +42,14 @@ public class LoginBean {
 
     public void setToken(String token) {
         this.token = token;
+    }
+
+    public String getTransPage() {
+        return transPage;
+    }
+
+    public void setTransPage(String transPage) {
+        this.transPage = transPage;
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.mob.secverify.ui.component.CommonProgressDialog
 import contract.OneKeyBindView
 import event.LoginSuccessEvent
 import g8.c_2
-import manager.UserManager
+import user.UserManager
 import app.ui.ActivityStack
 import app.ui.AppLog
 import app.ui.ToastUtil

@@ -14,7 +14,7 @@ import app.ui.AppLog;
 
 import api.ApiUrls;
 
-import account.UserManager;
+import user.UserManager;
 
 import popup.PopupBuilder;
 

@@ -20,7 +20,7 @@ import com.mob.secverify.common.exception.VerifyException
 import com.mob.secverify.datatype.VerifyResult
 import app.ui.AppLog
 import views.OneKeyBindView
-import users.UserManager
+import user.UserManager
 import java.net.UnknownHostException
 import java.util.Calendar
 import java.util.Date

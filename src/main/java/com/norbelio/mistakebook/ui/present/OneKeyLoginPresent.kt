@@ -28,7 +28,7 @@ import java.util.Date
 
 import contract.OneKeyLoginView
 
-import manager.UserManager
+import user.UserManager
 
 /**
  * Presenter for one-key login: opens the carrier verify page, exchanges its result for a login,

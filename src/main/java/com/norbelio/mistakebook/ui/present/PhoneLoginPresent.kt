@@ -17,7 +17,7 @@ import com.lzy.okgo.model.Response
 
 import contract.PhoneLoginView
 
-import manager.UserManager
+import user.UserManager
 
 import java.net.UnknownHostException
 

@@ -43,7 +43,7 @@ import app.recognize.PaperCutApi
 
 import app.ui.ServerConfig
 
-import app.user.UserManager
+import user.UserManager
 
 import app.capture.MistakePicCutData
 import app.capture.MistakePicData
