@@ -36,7 +36,7 @@ import com.mob.secverify.datatype.VerifyResult;
 
 import api.ApiUrls;
 import user.UserManager;
-import upload.UploadListener;
+import listener.UploadListener;
 
 import java.io.File;
 

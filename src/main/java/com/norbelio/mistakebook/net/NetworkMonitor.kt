@@ -6,8 +6,8 @@ import android.net.Network
 import android.net.NetworkCapabilities
 import android.net.NetworkRequest
 import android.os.Build
-import g8.EventBus
-import k3.NetworkStateEvent
+import org.greenrobot.eventbus.EventBus
+import network.NetworkStateEvent
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

@@ -37,9 +37,9 @@ import app.save.SaveCallback
 
 import api.ApiUrls
 
-import app.clean.ClearPageCallback
+import clearpage.ClearPageCallback
 
-import app.recognize.PaperCutApi
+import api.PaperCutApi
 
 import app.ui.ServerConfig
 
