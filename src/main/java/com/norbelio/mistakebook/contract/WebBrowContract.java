@@ -23,7 +23,7 @@ public interface WebBrowContract {
      * The presenter receives every call parsed from the page through handleJsCall. The backToH5
      * methods send results back to the page for the call described by the given ParamFromH5Bean.
      */
-    interface WebBrowPresenter2 {
+    interface Presenter {
         void initWebView(WebView webView);
 
 
@@ -53,7 +53,7 @@ public interface WebBrowContract {
         void changeStatusBarStyle(ParamFromH5Bean paramFromH5Bean);
         void copyToClipboard(ParamFromH5Bean paramFromH5Bean);
         void toast(String msg);
-        void loadUrl(String loadUrl, Map additionalHttpHeaders);
+        void loadUrl(String loadUrl, Map<String, String> additionalHttpHeaders);
         void imagePicker(ParamFromH5Bean paramFromH5Bean);
 
     }

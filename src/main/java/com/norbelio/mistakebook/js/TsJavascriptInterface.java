@@ -133,7 +133,7 @@ public final class TsJavascriptInterface {
     @Keep
     public final void popViewController(String param) {
         ParamFromH5Bean paramFromH5Bean = (ParamFromH5Bean)GsonUtils.fromJson(param, ParamFromH5Bean.class);
-        paramFromH5Bean.setMethod("popViewController_param");
+        paramFromH5Bean.setMethod("popViewController");
         AppLog.logMessage(paramFromH5Bean.getMethod() + "_param:" + param);
         this.presenter.handleJsCall(paramFromH5Bean);
     }

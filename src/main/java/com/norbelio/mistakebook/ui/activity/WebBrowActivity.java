@@ -31,15 +31,17 @@ import app.permission2.RuntimeMarker;
 import app.ui.AppLog;
 import app.ui.ToastUtil;
 
-import com.blankj.utilcode.util.m_2;
-import com.blankj.utilcode.util.n_2;
-import com.blankj.utilcode.util.r_2;
-import com.blankj.utilcode.util.u_2;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.CollectionUtils;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.google.gson.Gson;
 import com.norbelio.common.BaseConstants;
 import com.norbelio.lib_permission.permission.CommonKt;
 import com.norbelio.lib_permission.permission.PermissionConstants;
 import com.norbelio.lib_permission.permission.PermissionHelper;
+import com.norbelio.lib_picture.PicturePicker;
 import com.norbelio.lib_picture.entity.LocalMedia;
 import com.norbelio.lib_picture.permissions.RxPermissions;
 import com.norbelio.mistakebook.R;
@@ -48,7 +50,8 @@ import com.norbelio.mistakebook.contract.WebBrowContract;
 import com.norbelio.mistakebook.net.NetworkMonitor;
 import com.norbelio.mistakebook.ui.present.WebBrowPresenter;
 
-import g8.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import api.ApiUrls;
 
@@ -96,7 +99,7 @@ public class WebBrowActivity extends FragmentActivity implements WebBrowContract
 
     private WebBrowContract.Presenter presenter;
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(NetworkStateEvent networkStateEvent) {
         // mWebView is assigned only after onCreate registers this subscriber, so it can still be
         // null here.
@@ -107,19 +110,19 @@ public class WebBrowActivity extends FragmentActivity implements WebBrowContract
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MistakePicData event) {
         // mParamForMistakePhotoPicker is set only by a "mistakePhotoPicker" request in
         // startActivity. Without such a request, the presenter receives null.
         presenter.backToH5ForMistakePhotoPicker(mParamForMistakePhotoPicker, event);
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MistakePicCutData event) {
         presenter.backToH5ForMistakePaperCut(mParamForMistakePhotoPicker, event);
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(LoadPageEvent event) {
         loadUrl(ApiUrls.PAGE_URL, new HashMap<>());
     }
@@ -233,57 +236,57 @@ public class WebBrowActivity extends FragmentActivity implements WebBrowContract
                 // back under REQUEST_CODE_TAKE_PHOTO.
                 PermissionHelper.withPermissions(this, PermissionConstants.Companion.cameraPermissions(), () -> {
                     // 无权限
-                    u_2.p("未授予权限");
-                    return c7.g_2.a;
+                    ToastUtils.showShort("未授予权限");
+                    return kotlin.Unit.INSTANCE;
                 }, strings -> {
                     // 权限打开失败
-                    u_2.p("权限打开失败");
-                    return c7.g_2.a;
+                    ToastUtils.showShort("权限打开失败");
+                    return kotlin.Unit.INSTANCE;
                 }, () -> {
-                    com.norbelio.lib_picture.b_2.a(this)
-                        .f(MediaType.image())
-                        .c(REQUEST_CODE_TAKE_PHOTO);
-                    return c7.g_2.a;
+                    PicturePicker.create(this)
+                        .openCamera(MediaType.image())
+                        .forResult(REQUEST_CODE_TAKE_PHOTO);
+                    return kotlin.Unit.INSTANCE;
                 });
                 break;
-            // These two chains differ only in f(true) versus f(false). A null or empty count means
+            // These two chains differ only in isCamera(true) versus isCamera(false). A null or empty count means
             // one image, and any other count must parse as an integer.
             case "cameraAndAlbum":
-                com.norbelio.lib_picture.b_2.a(WebBrowActivity.this)
-                    .g(MediaType.image())
-                    .i(R.style.picture_white_style)
-                    .e(3)
-                    .h(2)
-                    .f(true)
-                    .b(false)
-                    .a(180, 180)
-                    .j(1, 1)
-                    .g(paramFromH5Bean.getCount() == null || paramFromH5Bean.getCount().isEmpty() ? 1 : Integer.parseInt(paramFromH5Bean.getCount()))
-                    .d(160, 160)
-                    .c(REQUEST_CODE_FILE_CHOOSER);
+                PicturePicker.create(WebBrowActivity.this)
+                    .openGallery(MediaType.image())
+                    .theme(R.style.picture_white_style)
+                    .imageSpanCount(3)
+                    .selectionMode(2)
+                    .isCamera(true)
+                    .compress(false)
+                    .cropSize(180, 180)
+                    .aspectRatio(1, 1)
+                    .maxSelectNum(paramFromH5Bean.getCount() == null || paramFromH5Bean.getCount().isEmpty() ? 1 : Integer.parseInt(paramFromH5Bean.getCount()))
+                    .overrideSize(160, 160)
+                    .forResult(REQUEST_CODE_FILE_CHOOSER);
                 break;
             case "album":
-                com.norbelio.lib_picture.b_2.a(WebBrowActivity.this)
-                    .g(MediaType.image())
-                    .i(R.style.picture_white_style)
-                    .e(3)
-                    .h(2)
-                    .f(false)
-                    .b(false)
-                    .a(180, 180)
-                    .j(1, 1)
-                    .g(paramFromH5Bean.getCount() == null || paramFromH5Bean.getCount().isEmpty() ? 1 : Integer.parseInt(paramFromH5Bean.getCount()))
-                    .d(160, 160)
-                    .c(REQUEST_CODE_FILE_CHOOSER);
+                PicturePicker.create(WebBrowActivity.this)
+                    .openGallery(MediaType.image())
+                    .theme(R.style.picture_white_style)
+                    .imageSpanCount(3)
+                    .selectionMode(2)
+                    .isCamera(false)
+                    .compress(false)
+                    .cropSize(180, 180)
+                    .aspectRatio(1, 1)
+                    .maxSelectNum(paramFromH5Bean.getCount() == null || paramFromH5Bean.getCount().isEmpty() ? 1 : Integer.parseInt(paramFromH5Bean.getCount()))
+                    .overrideSize(160, 160)
+                    .forResult(REQUEST_CODE_FILE_CHOOSER);
                 break;
         }
     }
 
     public void immerseAndAllScreen(boolean isImmerse) {
-        com.gyf.immersionbar.c_2.k0(this)
-                .h0()
-                .e0(isImmerse)
-                .C();
+        com.gyf.immersionbar.ImmersionBar.with(this)
+                .transparentStatusBar()
+                .statusBarDarkFont(isImmerse)
+                .init();
     }
 
     @Keep
@@ -311,10 +314,10 @@ public class WebBrowActivity extends FragmentActivity implements WebBrowContract
             // empty string is still sent. An empty result list sends no reply at all.
             if (requestCode == REQUEST_CODE_FILE_CHOOSER) {
                 if (data != null) {
-                    List<LocalMedia> localMediaList = com.norbelio.lib_picture.b_2.d(data);
-                    if (n_2.e(localMediaList)) {
+                    List<LocalMedia> localMediaList = PicturePicker.obtainSelectResult(data);
+                    if (CollectionUtils.isNotEmpty(localMediaList)) {
                         for (int i = 0; i < localMediaList.size(); i++) {
-                            String it = localMediaList.get(i).g();
+                            String it = localMediaList.get(i).getPath();
                             try {
                                 // The size from the picker request must be an integer string,
                                 // because it is parsed again for every image.
@@ -331,14 +334,14 @@ public class WebBrowActivity extends FragmentActivity implements WebBrowContract
                         presenter.backToH5ForImagePicker(mParamForImagePicker, res);
                     }
                 } else {
-                    u_2.p("更改图片失败");
+                    ToastUtils.showShort("更改图片失败");
                 }
             } else if (requestCode == REQUEST_CODE_TAKE_PHOTO) {
                 if (data != null) {
-                    List<LocalMedia> localMediaList = com.norbelio.lib_picture.b_2.d(data);
-                    if (n_2.e(localMediaList)) {
+                    List<LocalMedia> localMediaList = PicturePicker.obtainSelectResult(data);
+                    if (CollectionUtils.isNotEmpty(localMediaList)) {
                         for (int i = 0; i < localMediaList.size(); i++) {
-                            String it = localMediaList.get(i).g();
+                            String it = localMediaList.get(i).getPath();
                             try {
                                 compressedPath = compressedPath + ImageUtil.compress(it, Integer.parseInt(mParamForImagePicker.getSize())) + ",";
                             } catch (IOException e) {
@@ -371,14 +374,14 @@ public class WebBrowActivity extends FragmentActivity implements WebBrowContract
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        m_2.j("进入WebBrowActivity");
+        LogUtils.d("进入WebBrowActivity");
         setContentView(R.layout.activity_web);
         immerseAndAllScreen(true);
         mNetworkMonitor = new NetworkMonitor(this);
         mNetworkMonitor.register();
         // This must stay paired with the unregister call in onDestroy.
-        g8.c_2.c().o(this);
-        mRxPermissions = new RxPermissions(com.blankj.utilcode.util.a_2.a(this));
+        EventBus.getDefault().register(this);
+        mRxPermissions = new RxPermissions(ActivityUtils.getActivityByContext(this));
         mWebView = findViewById(R.id.web_view);
         preLoading = findViewById(R.id.pre_loading);
         mBackIcon = findViewById(R.id.back_icon);
@@ -386,10 +389,10 @@ public class WebBrowActivity extends FragmentActivity implements WebBrowContract
         mButtonTest = findViewById(R.id.btnClick);
         initAnim();
         mButtonTest.setOnClickListener(v -> {
-            r_2.b("device").i("KEY_CUSTOM_URL", "");
+            SPUtils.getInstance("device").put("KEY_CUSTOM_URL", "");
         });
         // The button clears the stored custom URL, and it is shown only while one is stored.
-        mButtonTest.setVisibility(!TextUtils.isEmpty(r_2.b("device").d("KEY_CUSTOM_URL")) ? View.VISIBLE : View.GONE);
+        mButtonTest.setVisibility(!TextUtils.isEmpty(SPUtils.getInstance("device").getString("KEY_CUSTOM_URL")) ? View.VISIBLE : View.GONE);
         mBackIcon.setOnClickListener(v -> finish());
         // The action bar stays hidden unless the caller passes showActionBar as true.
         boolean isShowActionBar = getIntent().getBooleanExtra("showActionBar", false);
@@ -418,7 +421,7 @@ public class WebBrowActivity extends FragmentActivity implements WebBrowContract
     @Override
     public void onDestroy() {
         super.onDestroy();
-        g8.c_2.c().q(this);
+        EventBus.getDefault().unregister(this);
         mNetworkMonitor.unregister();
     }
 
@@ -545,7 +548,7 @@ public class WebBrowActivity extends FragmentActivity implements WebBrowContract
                     intent.setData(content_url);
                     view.getContext().startActivity(intent);
                 } else {
-                    u_2.p("请先安装微信");
+                    ToastUtils.showShort("请先安装微信");
                     view.goBack();
                 }
                 return true;
