@@ -140,21 +140,21 @@ class WebBrowPresenter(
         toH5Bean.setPageUrl(param.getPageUrl())
         toH5Bean.setMethod(param.getMethod())
         toH5Bean.setToken(UserManager.getInstance().getToken())
-        toH5Bean.setUserId(userInfo.getUserId())
-        toH5Bean.setNickName(userInfo.getNickName())
-        toH5Bean.setMobile(userInfo.getMobile())
-        toH5Bean.setGradeId(userInfo.getGradeId())
-        toH5Bean.setGradeName(userInfo.getGradeName())
-        toH5Bean.setAvatar(userInfo.getAvatar())
-        toH5Bean.setTermId(userInfo.getTermId())
-        toH5Bean.setTermName(userInfo.getTermName())
-        toH5Bean.setSchoolId(userInfo.getSchoolId())
-        toH5Bean.setSchoolName(userInfo.getSchoolName())
-        toH5Bean.setAreaCode(userInfo.getAreaCode())
-        toH5Bean.setAreaName(userInfo.getAreaName())
-        toH5Bean.setAreaFullName(userInfo.getAreaFullName())
-        toH5Bean.setMembershipLevel(userInfo.getMembershipLevel())
-        toH5Bean.setVipEndDate(userInfo.getVipEndDate())
+        toH5Bean.setUserId(userInfo.userId)
+        toH5Bean.setNickName(userInfo.nickName)
+        toH5Bean.setMobile(userInfo.mobile)
+        toH5Bean.setGradeId(userInfo.gradeId)
+        toH5Bean.setGradeName(userInfo.gradeName)
+        toH5Bean.setAvatar(userInfo.avatar)
+        toH5Bean.setTermId(userInfo.termId)
+        toH5Bean.setTermName(userInfo.termName)
+        toH5Bean.setSchoolId(userInfo.schoolId)
+        toH5Bean.setSchoolName(userInfo.schoolName)
+        toH5Bean.setAreaCode(userInfo.areaCode)
+        toH5Bean.setAreaName(userInfo.areaName)
+        toH5Bean.setAreaFullName(userInfo.areaFullName)
+        toH5Bean.setMembershipLevel(userInfo.membershipLevel)
+        toH5Bean.setVipEndDate(userInfo.vipEndDate)
         val param2 = "triggerByNative('" + Gson().toJson(toH5Bean) + "')"
         webBrowActivity.safeEvaluateJavaScriptString(param2)
     }
@@ -292,9 +292,9 @@ class WebBrowPresenter(
                         if (it.message.deductSuccess) {
                             //次数扣除成功，识别题目
                             recognizePaperCut(param)
-                        } else if (it.message.getAvailCnt() > 0) {
+                        } else if (it.message.availCnt > 0) {
                             webBrowActivity.toast(
-                                "剩余" + (it.message.getAvailCnt()) + "次免费次数，请重新拍照或者选择照片"
+                                "剩余" + (it.message.availCnt) + "次免费次数，请重新拍照或者选择照片"
                             )
                         } else {
                             DialogApplyVip.show(ctx) {
@@ -337,9 +337,9 @@ class WebBrowPresenter(
                 override fun onSuccess(response: String) {
                     val paperCutResBean =
                         Gson().fromJson(response, PaperCutResBean::class.java)
-                    val listBoundary = paperCutResBean.getResponse().getQuestionInfo()
+                    val listBoundary = paperCutResBean.Response.QuestionInfo
                     val qInfo = listBoundary[0]
-                    qInfo.setImageBase64("")
+                    qInfo.ImageBase64 = ""
                     val enCodeDoc = URLEncoder.encode(
                         Gson().toJson(qInfo), StandardCharsets.UTF_8.toString()
                     )
@@ -371,7 +371,7 @@ class WebBrowPresenter(
         webSettings.blockNetworkImage = false
         webSettings.blockNetworkLoads = false
         webSettings.mediaPlaybackRequiresUserGesture = true
-        webSettings.needInitialFocus = true
+        webSettings.setNeedInitialFocus(true)
         webSettings.setSafeBrowsingEnabled(true) //是否开启安全模式
         webSettings.saveFormData = true   //设置保存表单数据
         webSettings.allowFileAccess = true
