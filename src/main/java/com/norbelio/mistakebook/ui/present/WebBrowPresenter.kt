@@ -37,13 +37,13 @@ import app.save.SaveCallback
 
 import api.ApiUrls
 
-import app.clean.ClearPageCallback
+import clearpage.ClearPageCallback
 
-import app.recognize.PaperCutApi
+import api.PaperCutApi
 
 import app.ui.ServerConfig
 
-import app.user.UserManager
+import user.UserManager
 
 import app.capture.MistakePicCutData
 import app.capture.MistakePicData
