@@ -16,13 +16,15 @@ import androidx.fragment.app.FragmentManager;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.util.List;
 
 /**
  * The layout is inflated once and reused across view recreations. Visibility is tracked through
  * userVisible, and lazyInit runs on the first real show.
  */
-public abstract class BaseFragment extends d6.a_2 implements ActivityProvider
+public abstract class BaseFragment extends Fragment implements ActivityProvider
 {
 
     public View rootView;
@@ -68,7 +70,7 @@ public abstract class BaseFragment extends d6.a_2 implements ActivityProvider
         // only if this was enabled.
         if (useEventBus()) {
             try {
-                g8.c_2.c().o(this);
+                EventBus.getDefault().register(this);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -103,7 +105,7 @@ public abstract class BaseFragment extends d6.a_2 implements ActivityProvider
         }
         if (eventBusEnabled) {
             try {
-                g8.c_2.c().q(this);
+                EventBus.getDefault().unregister(this);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -116,7 +118,7 @@ public abstract class BaseFragment extends d6.a_2 implements ActivityProvider
         super.onDestroy();
         if (eventBusEnabled) {
             try {
-                g8.c_2.c().q(this);
+                EventBus.getDefault().unregister(this);
             } catch (Exception e) {
                 e.printStackTrace();
             }

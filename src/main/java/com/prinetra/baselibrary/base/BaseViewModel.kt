@@ -2,12 +2,12 @@ package com.prinetra.baselibrary.base
 
 import android.util.Log
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.c0_2
-import androidx.lifecycle.l_2
-import c3.a_2
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 
-open class BaseViewModel :c0_2(), ViewModelLifecycle {
-    var lifecycleOwner: l_2? = null
+open class BaseViewModel :ViewModel(), BaseLifecycleObserver {
+    var lifecycleOwner: LifecycleOwner? = null
 
     /**
      * Nothing is created until the first getLoadingChange() call, and each dialog holder is
@@ -16,16 +16,16 @@ open class BaseViewModel :c0_2(), ViewModelLifecycle {
     private val loadingChange: Lazy<UiLoadingChange> = lazy { UiLoadingChange() }
 
     inner class UiLoadingChange {
-        val showDialog by lazy { a_2() }
+        val showDialog by lazy { MutableLiveData<String>() }
 
-        val dismissDialog by lazy { a_2() }
+        val dismissDialog by lazy { MutableLiveData<Boolean>() }
     }
 
     fun getLoadingChange(): UiLoadingChange {
         return loadingChange.value
     }
 
-    override fun onAny(owner: l_2, event: Lifecycle.Event) {
+    override fun onAny(owner: LifecycleOwner, event: Lifecycle.Event) {
         // The owner of the most recent event of any kind is kept, and nothing here clears it, even
         // after onDestroy.
         this.lifecycleOwner = owner
