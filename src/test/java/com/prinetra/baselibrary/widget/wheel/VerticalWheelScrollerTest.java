@@ -1,6 +1,7 @@
 package com.prinetra.baselibrary.widget.wheel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -36,7 +37,7 @@ public class VerticalWheelScrollerTest {
     };
 
     private void runSteps() {
-        for (int i = 0; i < 100 && !events.contains("finished"); i++) {
+        for (int i = 0; i < 500 && !events.contains("finished"); i++) {
             ShadowSystemClock.advanceBy(Duration.ofMillis(20));
             shadowOf(Looper.getMainLooper()).runOneTask();
         }
@@ -47,7 +48,7 @@ public class VerticalWheelScrollerTest {
     }
 
     @Test
-    public void dragThenReleaseJustifiesAndStartScrollDeliversTheOffset() {
+    public void dragAndFlingAreReportedThenJustified() {
         VerticalWheelScroller scroller = new VerticalWheelScroller(RuntimeEnvironment.getApplication(), listener);
         long t = SystemClock.uptimeMillis();
         scroller.onTouchEvent(event(t, MotionEvent.ACTION_DOWN, 100));
@@ -59,9 +60,13 @@ public class VerticalWheelScrollerTest {
 
         events.clear();
         scrolled = 0;
-        scroller.startScroll(100, 0);
+        t = SystemClock.uptimeMillis();
+        scroller.onTouchEvent(event(t, MotionEvent.ACTION_DOWN, 100));
+        scroller.onTouchEvent(event(t + 10, MotionEvent.ACTION_MOVE, 200));
+        scroller.onTouchEvent(event(t + 20, MotionEvent.ACTION_MOVE, 300));
+        scroller.onTouchEvent(event(t + 30, MotionEvent.ACTION_UP, 300));
         runSteps();
-        assertEquals(-100, scrolled);
-        assertEquals(List.of("started", "justify", "finished"), events);
+        assertTrue("the fling goes on past the 200 px dragged", scrolled > 200);
+        assertEquals(List.of("down", "started", "up", "justify", "finished"), events);
     }
 }
