@@ -71,7 +71,7 @@ public class BaseRecyclerView extends RecyclerView {
                     0,
                     0,
                     0);
-            listener.b(this, cancelEvent);
+            listener.onTouchEvent(this, cancelEvent);
         }
     }
 }

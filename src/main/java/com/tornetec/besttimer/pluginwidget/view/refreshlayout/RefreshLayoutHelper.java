@@ -81,7 +81,7 @@ public class RefreshLayoutHelper implements RefreshLayout.RefreshBehavior {
                     newTop = 0;
                 }
                 reset();
-                ViewCompat.e0(contentView, newTop - contentView.getTop());
+                ViewCompat.offsetTopAndBottom(contentView, newTop - contentView.getTop());
                 // The whole dy is reported as consumed even when the clamp used only part of it.
                 consumed[1] = dy;
             }
@@ -113,32 +113,32 @@ public class RefreshLayoutHelper implements RefreshLayout.RefreshBehavior {
                 if (_parentConsumed[0] == 0 && _parentConsumed[1] == 0) {
                     int newTop = computeTop(contentView.getTop(), -dyUnconsumed);
                     reset();
-                    ViewCompat.e0(contentView, newTop - contentView.getTop());
+                    ViewCompat.offsetTopAndBottom(contentView, newTop - contentView.getTop());
                 }
             } else {
                 int newTop = computeTop(contentView.getTop(), -dyUnconsumed);
                 reset();
-                ViewCompat.e0(contentView, newTop - contentView.getTop());
+                ViewCompat.offsetTopAndBottom(contentView, newTop - contentView.getTop());
             }
         }
 
         @Override
         public void onStopNestedScroll(View target) {
             parentHelper.onStopNestedScroll(target);
-            if (dragHelper.B() == ViewDragHelper.STATE_IDLE) {
+            if (dragHelper.getViewDragState() == ViewDragHelper.STATE_IDLE) {
                 // Snaps to 0 or to a full header or footer height.
                 int finalTop = getSettleTop(contentView);
-                dragHelper.R(contentView, contentView.getLeft(), finalTop);
-                ViewCompat.k0(parentView);
+                dragHelper.smoothSlideViewTo(contentView, contentView.getLeft(), finalTop);
+                ViewCompat.postInvalidateOnAnimation(parentView);
             }
-            if (ViewCompat.g(target, -1) || ViewCompat.g(target, 1)) {
+            if (ViewCompat.canScrollVertically(target, -1) || ViewCompat.canScrollVertically(target, 1)) {
                 stopNestedScroll();
             }
         }
 
         @Override
         public void dispatchTouchEvent(MotionEvent ev) {
-            switch (MotionEventCompat.a(ev)) {
+            switch (MotionEventCompat.getActionMasked(ev)) {
                 case MotionEvent.ACTION_DOWN:
                     // 2 is the vertical axis; UP and CANCEL end the chain.
                     startNestedScroll(2);
@@ -152,7 +152,7 @@ public class RefreshLayoutHelper implements RefreshLayout.RefreshBehavior {
 
         @Override
         public boolean isNestedScrollingEnabled() {
-            return childHelper.k();
+            return childHelper.isNestedScrollingEnabled();
         }
 
         @Override
@@ -167,17 +167,17 @@ public class RefreshLayoutHelper implements RefreshLayout.RefreshBehavior {
 
         @Override
         public boolean startNestedScroll(int axes) {
-            return childHelper.p(axes);
+            return childHelper.startNestedScroll(axes);
         }
 
         @Override
         public void stopNestedScroll() {
-            childHelper.r();
+            childHelper.stopNestedScroll();
         }
 
         @Override
         public boolean hasNestedScrollingParent() {
-            return childHelper.m();
+            return childHelper.hasNestedScrollingParent();
         }
 
         @Override
@@ -239,11 +239,11 @@ public class RefreshLayoutHelper implements RefreshLayout.RefreshBehavior {
             // Keeps redrawing while a settle runs. After a fling-driven move (refreshing), it
             // settles back to 0 once.
             if (dragHelper.continueSettling(true)) {
-                ViewCompat.k0(parentView);
+                ViewCompat.postInvalidateOnAnimation(parentView);
             } else if(refreshing){
                 refreshing = false;
-                dragHelper.R(contentView, contentView.getLeft(), 0);
-                ViewCompat.k0(parentView);
+                dragHelper.smoothSlideViewTo(contentView, contentView.getLeft(), 0);
+                ViewCompat.postInvalidateOnAnimation(parentView);
             }
         }
 
@@ -258,8 +258,8 @@ public class RefreshLayoutHelper implements RefreshLayout.RefreshBehavior {
         public boolean onPreDraw() {
             // Pins the header bottom to the content top. For example, content top 120, header
             // height 100, header top -100 gives a shift of 120.
-            ViewCompat.e0(headerView, contentView.getTop() - headerView.getHeight() - headerView.getTop());
-            ViewCompat.e0(footerView, contentView.getBottom() - footerView.getTop());
+            ViewCompat.offsetTopAndBottom(headerView, contentView.getTop() - headerView.getHeight() - headerView.getTop());
+            ViewCompat.offsetTopAndBottom(footerView, contentView.getBottom() - footerView.getTop());
 
             // Returning true lets the draw go ahead.
             return true;
@@ -280,8 +280,8 @@ public class RefreshLayoutHelper implements RefreshLayout.RefreshBehavior {
             // Keeps the fling target within the range the damped pull can reach; refreshing makes
             // computeScroll return the content to 0 afterwards.
             scrollY = Math.max(getOffsetLimit(false), Math.min(getOffsetLimit(true), scrollY));
-            dragHelper.R(contentView, contentView.getLeft(), (int) scrollY);
-            ViewCompat.k0(parentView);
+            dragHelper.smoothSlideViewTo(contentView, contentView.getLeft(), (int) scrollY);
+            ViewCompat.postInvalidateOnAnimation(parentView);
             stopFling();
             refreshing = true;
         }
@@ -296,7 +296,7 @@ public class RefreshLayoutHelper implements RefreshLayout.RefreshBehavior {
     private void reset() {
         stopFling();
         refreshing = false;
-        dragHelper.a();
+        dragHelper.abort();
     }
 
     private void stopFling() {
@@ -310,7 +310,7 @@ public class RefreshLayoutHelper implements RefreshLayout.RefreshBehavior {
 
     @Override
     public void enableNestedScroll() {
-        ViewCompat.J0(parentView, true);
+        ViewCompat.setNestedScrollingEnabled(parentView, true);
     }
 
     @Override
