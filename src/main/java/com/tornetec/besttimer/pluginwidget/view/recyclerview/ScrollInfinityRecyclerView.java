@@ -7,6 +7,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tornetec.besttimer.pluginwidget.R;
@@ -56,9 +57,10 @@ public class ScrollInfinityRecyclerView extends RecyclerView {
             View firstView = getChildAt(0);
             //第一个itemView距离头部的高度
             int topGap = firstView.getTop() - getPaddingTop();
-            androidx.appcompat.app.u_2.a(getAdapter());
+            ScrollListOperate operate = (ScrollListOperate) getAdapter();
             int lastPosition = getChildAdapterPosition(firstView);
-            throw null;
+            operate.moveToEnd(lastPosition);
+            ((LinearLayoutManager) getLayoutManager()).scrollToPositionWithOffset(0, topGap);
         } else if (canScrollVertically(1)) {
             // Positive y moves the content down. While more content remains below, every pass
             // advances it by speed, so the list keeps scrolling.
@@ -76,6 +78,8 @@ public class ScrollInfinityRecyclerView extends RecyclerView {
 
     @Override
     public void setAdapter(@Nullable Adapter adapter) {
-        throw new RuntimeException("adapter 需要继承接口 ScrollListOperate");
+        if (!(adapter instanceof ScrollListOperate))
+            throw new RuntimeException("adapter 需要继承接口 ScrollListOperate");
+        super.setAdapter(adapter);
     }
 }
