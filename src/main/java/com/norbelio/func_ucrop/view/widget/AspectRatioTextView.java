@@ -16,7 +16,7 @@ import com.norbelio.func_ucrop.model.AspectRatio;
 
 import java.util.Locale;
 
-import support.ContextColors;
+import androidx.core.content.ContextCompat;
 
 /**
  * TextView that shows an aspect ratio and draws a dot under itself while selected.
@@ -59,7 +59,7 @@ public class AspectRatioTextView extends TextView {
                 new int[]{0}
         }, new int[]{
                 color,
-                ContextColors.getColor(getContext(),R.color.ucrop_color_widget),
+                ContextCompat.getColor(getContext(),R.color.ucrop_color_widget),
         });
         setTextColor(colorStateList);
     }
