@@ -1,9 +1,6 @@
 package app.window.bounds
 
-import androidx.window.core.SpecificationComputer
-import androidx.window.core.SpecificationComputer.VerificationMode
-import androidx.window.core.WindowStrictModeException
-import q7.l_2
+import app.window.bounds.SpecificationComputer.VerificationMode
 
 /**
  * A [SpecificationComputer] for a value that did not meet a condition: depending on the
@@ -21,19 +18,19 @@ internal class StrictModeChecker(
 
     init {
         // The exception is built when the checker is created, so its trace reflects that point
-        // rather than the later call to a().
-        exception = WindowStrictModeException(b(value, message))
+        // rather than the later call to compute().
+        exception = WindowStrictModeException(createMessage(value, message))
         // Removes the first two frames of the stack trace
         val stackTrace = exception.stackTrace
         // With two or fewer frames the trace becomes empty.
         val newTrace = stackTrace.drop(2).toTypedArray()
         exception.stackTrace = newTrace
     }
-    override fun a(): Any? {
+    override fun compute(): Any? {
         when(verificationMode) {
             VerificationMode.STRICT -> throw exception
             VerificationMode.LOG -> {
-                logger.log(tag, b(value, message))
+                logger.log(tag, createMessage(value, message))
             }
             VerificationMode.QUIET -> { }
         }
@@ -46,7 +43,7 @@ internal class StrictModeChecker(
      * Further conditions are ignored, so chaining checks onto a failed value cannot change its
      * outcome.
      */
-    override fun c(message: String, condition: l_2): SpecificationComputer {
+    override fun require(message: String, condition: Any.() -> Boolean): SpecificationComputer {
         return this
     }
 }

@@ -1,0 +1,6 @@
+package app.window.bounds
+
+/** Where a failed check writes in [SpecificationComputer.VerificationMode.LOG] mode. */
+internal fun interface StrictModeLogger {
+    fun log(tag: String, message: String)
+}
