@@ -6,12 +6,11 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
 
 import app.binding2.FragmentSecondBinding;
 
 import kotlin.jvm.internal.Intrinsics;
-
-import u0.d_2;
 
 public final class SecondFragment extends Fragment {
     public FragmentSecondBinding binding;
@@ -50,7 +49,7 @@ public final class SecondFragment extends Fragment {
 
     public static final void navigateToFirstFragment$lambda$0(SecondFragment secondFragment, View it) {
         Intrinsics.checkNotNullParameter(secondFragment, "this$0");
-        d_2.a(secondFragment).J(R.id.action_SecondFragment_to_FirstFragment);
+        NavHostFragment.findNavController(secondFragment).navigate(R.id.action_SecondFragment_to_FirstFragment);
     }
 
     @Override // androidx.fragment.app.Fragment
