@@ -30,4 +30,16 @@ public abstract class AppLog {
             LogUtils.eTag(tag, message);
         }
     }
+
+    public static void info(String tag, String message) {
+        logTagged(tag, message);
+    }
+
+    public static void debug(String tag, String message) {
+        logWithLevel(tag, message);
+    }
+
+    public static void error(String tag, String message) {
+        logErrorTagged(tag, message);
+    }
 }

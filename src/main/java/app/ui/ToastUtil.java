@@ -24,4 +24,8 @@ public abstract class ToastUtil {
             Toast.makeText(Utils.getApp(), toastStr, Toast.LENGTH_SHORT).show();
         }
     }
+
+    public static void show(String toastStr) {
+        showShortToast(toastStr);
+    }
 }

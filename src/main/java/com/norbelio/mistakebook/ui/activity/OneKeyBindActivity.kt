@@ -12,7 +12,7 @@ import com.mob.secverify.exception.VerifyErr
 import com.mob.secverify.ui.component.CommonProgressDialog
 import contract.OneKeyBindView
 import event.LoginSuccessEvent
-import g8.c_2
+import org.greenrobot.eventbus.EventBus
 import manager.UserManager
 import app.ui.ActivityStack
 import app.ui.AppLog
@@ -154,7 +154,7 @@ class OneKeyBindActivity : BaseMvpActivity<OneKeyBindView, OneKeyBindPresent>(),
     }
 
     override fun wechatBindingSuccess(bindingByH5UrlForBack: kotlin.String) {
-        c_2.c().k(LoginSuccessEvent())
+        EventBus.getDefault().post(LoginSuccessEvent())
     }
 
 

@@ -18,7 +18,7 @@ import app.ui.AppLog;
 
 import api.ApiUrls;
 
-import login.OneKeyLoginView;
+import contract.OneKeyLoginView;
 
 import popup.PopupBuilder;
 

@@ -3,7 +3,7 @@ package com.norbelio.mistakebook.ui.adapter;
 import com.mob.secverify.ui.component.LoginAdapter;
 
 /**
- * Abstract and empty: it only gives subclasses the LoginAdapter type to extend.
+ * Empty: the carrier page's adapter for one-key bind, which keeps the page as the SDK builds it.
  */
-public abstract class BaseLoginAdapter extends LoginAdapter {
+public class BaseLoginAdapter extends LoginAdapter {
 }

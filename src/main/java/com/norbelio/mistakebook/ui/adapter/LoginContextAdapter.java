@@ -5,10 +5,11 @@ import android.app.Activity;
 import com.mob.secverify.ui.component.LoginAdapter;
 
 /**
- * Abstract LoginAdapter subtype. getActivity is static and takes the adapter as its argument.
+ * The carrier page's adapter for one-key login; the LoginMobAdapter callbacks belong to it. getActivity
+ * is static and takes the adapter as its argument: it is how those callbacks reach the page's activity.
  */
-public abstract class LoginContextAdapter extends LoginAdapter {
+public class LoginContextAdapter extends LoginAdapter {
     public static Activity getActivity(LoginContextAdapter loginContextAdapter) {
-        throw null;
+        return loginContextAdapter.getActivity();
     }
 }

@@ -13,7 +13,6 @@ class LoginMobAdapter$1$1 extends JsonCallback<JavaBaseBean<UserInfoBean>> {
     @Override
     public void onSuccess(Response<JavaBaseBean<UserInfoBean>> response) {
         super.onSuccess(response);
-        throw null;
     }
 
     @Override
@@ -23,6 +22,5 @@ class LoginMobAdapter$1$1 extends JsonCallback<JavaBaseBean<UserInfoBean>> {
     @Override
     public void onError(Response<JavaBaseBean<UserInfoBean>> response) {
         super.onError(response);
-        throw null;
     }
 }

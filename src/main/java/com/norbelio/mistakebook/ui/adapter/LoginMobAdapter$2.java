@@ -18,6 +18,11 @@ import user.UserManager;
  * WebBrowActivity, and opens the page the server returned.
  */
 class LoginMobAdapter$2 extends JsonCallback<JavaBaseBean<LoginBean>> {
+    final LoginContextAdapter this$0;
+
+    LoginMobAdapter$2(LoginContextAdapter this$0) {
+        this.this$0 = this$0;
+    }
 
     @Override
     public void onSuccess(Response<JavaBaseBean<LoginBean>> response) {
@@ -28,7 +33,7 @@ class LoginMobAdapter$2 extends JsonCallback<JavaBaseBean<LoginBean>> {
         // earlier one.
         String transPage = UserManager.getInstance().getLoginInfo().getTransPage();
         AppLog.logMessage("\u8d26\u53f7\u767b\u5f55\u9875-\u8df3\u8f6curl\uff1a$url");
-        WebBrowActivity.launch(LoginContextAdapter.getActivity(null), transPage);
+        WebBrowActivity.launch(LoginContextAdapter.getActivity(this$0), transPage);
     }
 
     @Override
@@ -41,7 +46,7 @@ class LoginMobAdapter$2 extends JsonCallback<JavaBaseBean<LoginBean>> {
         // On failure the only effect is a short toast with the response message. Stored login info
         // is not touched.
         Toast.makeText(
-                LoginContextAdapter.getActivity(null), response.message(), Toast.LENGTH_SHORT
+                LoginContextAdapter.getActivity(this$0), response.message(), Toast.LENGTH_SHORT
         ).show();
     }
 }

@@ -19,7 +19,7 @@ import com.mob.secverify.VerifyCallback
 import com.mob.secverify.common.exception.VerifyException
 import com.mob.secverify.datatype.VerifyResult
 import app.ui.AppLog
-import views.OneKeyBindView
+import contract.OneKeyBindView
 import users.UserManager
 import java.net.UnknownHostException
 import java.util.Calendar
@@ -94,7 +94,7 @@ class OneKeyBindPresent : BasePresenter<OneKeyBindView>() {
     }
 
     fun oneKeyBind(data: VerifyResult, thirdIdCredential: String, bindingByH5UrlForBack: String) {
-        HttpSet.oneKeyBind(view.thisActivity, data, thirdIdCredential, object : JsonCallback<JavaBaseBean<UserInfoBean>>() {
+        HttpSet.INSTANCE.oneKeyBind(view.thisActivity, data, thirdIdCredential, object : JsonCallback<JavaBaseBean<UserInfoBean>>() {
 
             override fun afterConvertSuccess(bean: JavaBaseBean<UserInfoBean>?) {
 
@@ -174,7 +174,7 @@ class OneKeyBindPresent : BasePresenter<OneKeyBindView>() {
             Toast.makeText(view.thisActivity, "无匹配身份人员，请联系客服", Toast.LENGTH_SHORT).show()
             return
         }
-        HttpSet
+        HttpSet.INSTANCE
             .gotoLogin(
                 view.thisActivity,
                 bean.filterUser().userId,
@@ -192,12 +192,12 @@ class OneKeyBindPresent : BasePresenter<OneKeyBindView>() {
                     }
                 })
         //同时上传一次JPUSH_ID
-        com.blankj.utilcode.util.r_2.a().i("JPUSH_LOGIN_ACCT_ID", bean.account.loginAcctId)
+        com.blankj.utilcode.util.SPUtils.getInstance().put("JPUSH_LOGIN_ACCT_ID", bean.account.loginAcctId)
         // The JPush upload is sent right after the login request without waiting for its result.
-        HttpSet.saveJPushId(
+        HttpSet.INSTANCE.saveJPushId(
             view.thisActivity,
             bean.account.loginAcctId,
-            com.blankj.utilcode.util.r_2.a().d("JPUSH_REGISTRATION_ID"),
+            com.blankj.utilcode.util.SPUtils.getInstance().getString("JPUSH_REGISTRATION_ID"),
             object : JsonCallback<JavaBaseBean<String>>() {
                 override fun afterConvertSuccess(bean: JavaBaseBean<String>?) {
                 }

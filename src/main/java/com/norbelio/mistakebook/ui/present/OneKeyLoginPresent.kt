@@ -4,7 +4,7 @@ import android.widget.Toast
 
 import app.ui.AppLog
 import app.ui.ToastUtil
-import com.blankj.utilcode.util.r_2
+import com.blankj.utilcode.util.SPUtils
 import com.google.gson.Gson
 import com.prinetra.baselibrary.base.BasePresenter
 import com.norbelio.common.bean.LoginBean
@@ -81,7 +81,7 @@ class OneKeyLoginPresent : BasePresenter<OneKeyLoginView>() {
      * 一键登录
      */
     fun oneKeyLogin(data: VerifyResult) {
-        HttpSet.oneKeyLogin(view.getThisActivity(),data, object : JsonCallback<JavaBaseBean<LoginBean>>() {
+        HttpSet.INSTANCE.oneKeyLogin(view.getThisActivity(),data, object : JsonCallback<JavaBaseBean<LoginBean>>() {
 
             override fun afterConvertSuccess(bean: JavaBaseBean<LoginBean>?) {
                 if (bean != null) {
@@ -168,7 +168,7 @@ class OneKeyLoginPresent : BasePresenter<OneKeyLoginView>() {
             Toast.makeText(view.getThisActivity(), "无匹配身份人员，请联系客服", Toast.LENGTH_SHORT).show()
             return
         }
-        HttpSet.gotoLogin(
+        HttpSet.INSTANCE.gotoLogin(
             view.getThisActivity(),
             bean.filterUser().userId, bean.loginCredential, object :
                 JsonDialogCallback<JavaBaseBean<LoginBean>>(view.getThisActivity()){
@@ -187,14 +187,14 @@ class OneKeyLoginPresent : BasePresenter<OneKeyLoginView>() {
         })
         // The account id is stored and the push id upload is sent right away, not after the login
         // request succeeds.
-        r_2.a().i(
+        SPUtils.getInstance().put(
             "JPUSH_LOGIN_ACCT_ID",
             bean.account.loginAcctId
         )
-        HttpSet.saveJPushId(
+        HttpSet.INSTANCE.saveJPushId(
             view.getThisActivity(),
-            bean.account.loginAcctId, r_2.a()
-                .d("JPUSH_REGISTRATION_ID"), object : JsonCallback<JavaBaseBean<String?>>() {
+            bean.account.loginAcctId, SPUtils.getInstance()
+                .getString("JPUSH_REGISTRATION_ID"), object : JsonCallback<JavaBaseBean<String?>>() {
 
                 override fun onSuccess(response: Response<JavaBaseBean<String?>>?) {
                     super.onSuccess(response)
