@@ -16,7 +16,7 @@ import com.norbelio.mistakebook.R;
 
 import java.util.List;
 
-import kotlin.text.StringsKt__StringsKt;
+import kotlin.text.StringsKt;
 
 import kotlin.jvm.functions.Function1;
 
@@ -79,9 +79,9 @@ public final class SchoolAdapter extends RecyclerView.Adapter<SchoolAdapter.Scho
     public final SpannableString highlightMatch(String text,  String keyword,
                                                 int highlightColor) {
         SpannableString spannable = new SpannableString(text);
-        // Case-sensitive search from index 0. The 6 is the Kotlin default-argument mask for
-        // startIndex and ignoreCase. Example: "Riverside School" with "side" gives start 5, end 9.
-        int start = StringsKt__StringsKt.indexOf$default(text, keyword, 0, false, 6, null);
+        // Case-sensitive search from index 0. Example: "Riverside School" with "side" gives start 5,
+        // end 9.
+        int start = StringsKt.indexOf(text, keyword, 0, false);
         int end = start + keyword.length();
 
 

@@ -35,7 +35,7 @@ public final class NewUserPresent extends BasePresenter {
     /**
      * Paging state for the school list; getSchoolList reads the page from it and moves it forward.
      */
-    private final HttpPage mHttpPage = new HttpPage(0, 1, null);
+    private final HttpPage mHttpPage = new HttpPage();
     private FileUrlRes mFileUrlRes;
 
     /**
