@@ -18,7 +18,7 @@ import app.binding2.LoginBinding
 import app.ui.ActivityStack
 import app.ui.PhoneValidator
 import app.ui.ToastUtil
-import q4.AccountLoginView
+import views.AccountLoginView
 import com.lxj.xpopup.XPopup
 
 class AccountLoginActivity : BaseMvpActivity<AccountLoginView, AccountLoginPresent>(),
@@ -82,7 +82,7 @@ class AccountLoginActivity : BaseMvpActivity<AccountLoginView, AccountLoginPrese
                 initAndLogin(activity, application)
             } else {
                 val privacyProtocolWarnDialog = PrivacyProtocolWarnDialog()
-                privacyProtocolWarnDialog.showDialog(activity,
+                privacyProtocolWarnDialog.show(activity,
                     "", { protocol ->
                         when (protocol) {
                             1 -> WebBrowActivity.launch(

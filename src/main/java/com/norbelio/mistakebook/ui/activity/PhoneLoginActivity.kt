@@ -75,7 +75,7 @@ class PhoneLoginActivity : BaseMvpActivity<PhoneLoginView, PhoneLoginPresent>(),
                 initAndGetCode(activity, application)
             } else {
                 val popup = PrivacyProtocolWarnDialog()
-                popup.create(activity, "", { jump ->
+                popup.show(activity, "", { jump ->
                     when (jump) {
                         1 -> {
                             WebBrowActivity.launch(activity, ApiUrls.USER_AGREEMENT_URL)
@@ -120,7 +120,7 @@ class PhoneLoginActivity : BaseMvpActivity<PhoneLoginView, PhoneLoginPresent>(),
                 binding.etCode.setBackgroundResource(com.norbelio.common.R.drawable.shape_rectangle_solid_ffffff_stroke_1dddcb_corner_10dp)
             }
         }
-        binding.ivCode.setOnClickListener {
+        binding.codeImage.setOnClickListener {
             presenter.getGraphCaptcha()
         }
         binding.agreeOrNot.setOnClickListener {
@@ -228,22 +228,22 @@ class PhoneLoginActivity : BaseMvpActivity<PhoneLoginView, PhoneLoginPresent>(),
 
     private fun initAgreement() {
         SpanUtils.with(binding.privacyProtocolTv)
-            .a("我已阅读并同意拾光喵错题本")
-            .h(ColorUtils.getColor(com.norbelio.common.R.color.color_8A9199))
-            .a("《用户协议》").e(ColorUtils.getColor(R.color.white))
+            .append("我已阅读并同意拾光喵错题本")
+            .setForegroundColor(ColorUtils.getColor(com.norbelio.common.R.color.color_8A9199))
+            .append("《用户协议》").setBackgroundColor(ColorUtils.getColor(R.color.white))
             .setClickSpan(ColorUtils.getColor(com.norbelio.common.R.color.color_0acdba),false,
                 {
                     WebBrowActivity.launch(activity, ApiUrls.USER_AGREEMENT_URL)
                 })
-            .a("《隐私政策》").e(ColorUtils.getColor(R.color.white))
+            .append("《隐私政策》").setBackgroundColor(ColorUtils.getColor(R.color.white))
             .setClickSpan(ColorUtils.getColor(com.norbelio.common.R.color.color_0acdba),false,
                 {
                     WebBrowActivity.launch(activity, ApiUrls.PRIVACY_POLICY_URL)
-                }).a("《儿童隐私政策》").e(ColorUtils.getColor(R.color.white))
+                }).append("《儿童隐私政策》").setBackgroundColor(ColorUtils.getColor(R.color.white))
             .setClickSpan(ColorUtils.getColor(com.norbelio.common.R.color.color_0acdba),false,
                 {
                     WebBrowActivity.launch(activity, ApiUrls.CHILD_PRIVACY_POLICY_URL)
-                }).d()
+                }).create()
     }
 
     override fun setContentViewByBinding(layoutId: Int) {
@@ -397,7 +397,7 @@ class PhoneLoginActivity : BaseMvpActivity<PhoneLoginView, PhoneLoginPresent>(),
         } else {
             CaptchaImageLoader.load(
                 graphCaptchaBean.captchaGraph,
-                binding.ivCode
+                binding.codeImage
             )
         }
     }
@@ -427,7 +427,7 @@ class PhoneLoginActivity : BaseMvpActivity<PhoneLoginView, PhoneLoginPresent>(),
         mCurrentMode = if (isShow) inputPhoneMode else inputVerifyCodeMode
         binding.run {
             inputBg.visibility = if (isShow) View.VISIBLE else View.GONE
-            etCode.visibility = if (isShow) View.VISIBLE else View.GONE
+            codeLayout.visibility = if (isShow) View.VISIBLE else View.GONE
             tip1.visibility = if (isShow) View.VISIBLE else View.GONE
             inputPhoneNum.visibility = if (isShow) View.VISIBLE else View.GONE
             privacyProtocolLl.visibility = if (isShow) View.VISIBLE else View.GONE

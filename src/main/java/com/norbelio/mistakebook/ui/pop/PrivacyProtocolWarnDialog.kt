@@ -22,7 +22,7 @@ import com.mob.MobSDK
 
 import ext.clickWithTrigger as clicks
 
-import v.b_2
+import androidx.core.content.ContextCompat
 
 import com.lxj.xpopup.XPopup
 
@@ -93,7 +93,7 @@ class PrivacyProtocolWarnDialog {
             findViewById<TextView>(R.id.dialog_pri_content).run {
                 // The transparent highlight stops a tapped link from flashing a background.
                 // LinkMovementMethod is what lets the ClickableSpans below receive taps.
-                highlightColor = b_2.b(context, R.color.transparent)
+                highlightColor = ContextCompat.getColor(context, R.color.transparent)
                 movementMethod = LinkMovementMethod.getInstance()
                 text = buildPrivacyText()
             }

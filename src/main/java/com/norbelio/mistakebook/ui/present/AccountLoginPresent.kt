@@ -13,14 +13,14 @@ import com.lzy.okgo.model.Response
 /**
  * 账号密码登录
  */
-class AccountLoginPresent : BasePresenter() {
+class AccountLoginPresent : BasePresenter<AccountLoginView>() {
     /**
      * 登录用户
      */
     internal fun loginUser(context: Context) {
         // loginByPhoneCode calls this after storing the token, so the profile request follows the
         // account that just logged in.
-        HttpSet.getUserInfoByToken(context, object : JsonDialogCallback<JavaBaseBean<UserInfoBeanNew>>(context) {
+        HttpSet.INSTANCE.getUserInfoByToken(context, object : JsonDialogCallback<JavaBaseBean<UserInfoBeanNew>>(context) {
             override fun isShowProgressDialog(): Boolean {
                 return true
             }
@@ -58,7 +58,7 @@ class AccountLoginPresent : BasePresenter() {
      * @param password 密码
      */
     fun loginByPhoneCode(context: Context, account: String, password: String) {
-        HttpSet.loginByAccountPassword(context, account, password, object : JsonDialogCallback<JavaBaseBean<String>>(context) {
+        HttpSet.INSTANCE.loginByAccountPassword(context, account, password, object : JsonDialogCallback<JavaBaseBean<String>>(context) {
             override fun isShowProgressDialog(): Boolean {
                 return true
             }

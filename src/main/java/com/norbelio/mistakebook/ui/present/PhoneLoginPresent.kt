@@ -30,7 +30,7 @@ class PhoneLoginPresent : BasePresenter<PhoneLoginView>() {
     var mGraphCaptchaBean: GraphCaptchaBean? = null
 
     fun sendVerifyCode(context: Context, phoneNumber: String) {
-        HttpSet.sendSmsCodeSimple(
+        HttpSet.INSTANCE.sendSmsCodeSimple(
             context,
             phoneNumber,
             object : JsonDialogCallback<JavaBaseBean<String?>>(context){
@@ -64,7 +64,7 @@ class PhoneLoginPresent : BasePresenter<PhoneLoginView>() {
     }
 
     fun loginByPhoneCode(context: Context, phone: String, smsCode: String) {
-        HttpSet.loginByPhoneCode(
+        HttpSet.INSTANCE.loginByPhoneCode(
             context,
             phone, smsCode, object : JsonDialogCallback<JavaBaseBean<String?>>(
                 context){
@@ -95,7 +95,7 @@ class PhoneLoginPresent : BasePresenter<PhoneLoginView>() {
     }
 
     internal fun loginUser(context: Context) {
-        HttpSet.getUserInfoByToken(
+        HttpSet.INSTANCE.getUserInfoByToken(
             context,
             object : JsonDialogCallback<JavaBaseBean<UserInfoBeanNew>>(context) {
 
@@ -132,7 +132,7 @@ class PhoneLoginPresent : BasePresenter<PhoneLoginView>() {
 
 
     fun getGraphCaptcha() {
-        HttpSet.getGraphCaptcha(view.getThisActivity(),object : JsonCallback<JavaBaseBean<GraphCaptchaBean>>(){
+        HttpSet.INSTANCE.getGraphCaptcha(view.getThisActivity(),object : JsonCallback<JavaBaseBean<GraphCaptchaBean>>(){
 
             override fun afterConvertSuccess(bean: JavaBaseBean<GraphCaptchaBean>?) {
                 AppLog.logMessage("getGraphCaptcha-afterConvertSuccess")
