@@ -8,7 +8,7 @@ public interface CaptureListener {
     void onAlbumClick(CaptureType captureType);
 
     /**
-     * folderPath is a raw List; its element type is not fixed here.
+     * folderPath holds the paths of the saved pictures.
      */
-    void onPhotoPathReturn(CaptureType captureType, List folderPath);
+    void onPhotoPathReturn(CaptureType captureType, List<String> folderPath);
 }

@@ -1,6 +1,10 @@
 package app.capture;
 
-import a2.w_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -30,7 +34,7 @@ public abstract class CaptureUtils {
     /**
      * Turns a loaded bitmap into a size-limited Base64 JPEG and hands it to callback.
      */
-    private static class CompressCallback extends j2.c_2 {
+    private static class CompressCallback extends CustomTarget {
         final int maxSize;
         final ResultCallback callback;
 
@@ -39,7 +43,7 @@ public abstract class CaptureUtils {
             this.callback = callback;
         }
 
-        public void onBitmapReady(Bitmap bitmap, k2.d_2 transition) {
+        public void onBitmapReady(Bitmap bitmap, Transition transition) {
             int width = bitmap.getWidth();
             int height = bitmap.getHeight();
             // Scales so the longer side becomes 2000 px, shrinking or enlarging. 4000x3000 gives
@@ -52,13 +56,13 @@ public abstract class CaptureUtils {
         }
 
         @Override
-        public void e(Object resource, k2.d_2 transition) {
+        public void onResourceReady(Object resource, Transition transition) {
             // The resource must be a Bitmap; anything else fails the cast.
             onBitmapReady((Bitmap) resource, transition);
         }
 
         @Override
-        public void i(Drawable drawable) {
+        public void onLoadCleared(Drawable drawable) {
         }
     }
 
@@ -231,7 +235,7 @@ public abstract class CaptureUtils {
      * The result is delivered through CompressCallback, which resizes and encodes the bitmap.
      */
     public static void loadCompressed(Context context, String path, int maxSize, ResultCallback resultCallback) {
-        com.bumptech.glide.b_2.t(context).g().w0(path).p0(new CompressCallback(maxSize, resultCallback));
+        Glide.with(context).asBitmap().load(path).into(new CompressCallback(maxSize, resultCallback));
     }
 
     /**
@@ -245,11 +249,11 @@ public abstract class CaptureUtils {
         view.setAlpha(1.0f);
     }
 
-    public static void showImage(FragmentActivity activity, String url, ImageView imageView) {
-        w_2 transformation = new w_2(20);
+    public static void loadCompressed(FragmentActivity activity, String url, ImageView imageView) {
+        RoundedCorners transformation = new RoundedCorners(20);
 
-        ((com.bumptech.glide.g_2) com.bumptech.glide.b_2.v(activity).q(url)
-                .c0(transformation)).s0(imageView);
+        ((RequestBuilder) Glide.with(activity).load(url)
+                .transform(transformation)).into(imageView);
     }
 
     /**
@@ -364,6 +368,6 @@ public abstract class CaptureUtils {
      * From CompressCallback, result is a Base64 String or null.
      */
     public interface ResultCallback {
-        void onResult(Object result);
+        void onResult(String result);
     }
 }

@@ -1,6 +1,6 @@
 package app.capture;
 
-import r7.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value holder compared on all four fields. The fields are public and mutable, so changing one
@@ -13,10 +13,10 @@ public final class MistakePicCutData {
     public String imgCount;
 
     public MistakePicCutData(String data, String imgIndex, String imgType, String imgCount) {
-        i_2.f(data, "data");
-        i_2.f(imgIndex, "imgIndex");
-        i_2.f(imgType, "imgType");
-        i_2.f(imgCount, "imgCount");
+        Intrinsics.checkNotNullParameter(data, "data");
+        Intrinsics.checkNotNullParameter(imgIndex, "imgIndex");
+        Intrinsics.checkNotNullParameter(imgType, "imgType");
+        Intrinsics.checkNotNullParameter(imgCount, "imgCount");
         this.data = data;
         this.imgIndex = imgIndex;
         this.imgType = imgType;
@@ -46,16 +46,16 @@ public final class MistakePicCutData {
             return false;
         }
         MistakePicCutData mistakePicCutData = (MistakePicCutData) o;
-        if (!i_2.a(this.data, mistakePicCutData.data)) {
+        if (!Intrinsics.areEqual(this.data, mistakePicCutData.data)) {
             return false;
         }
-        if (!i_2.a(this.imgIndex, mistakePicCutData.imgIndex)) {
+        if (!Intrinsics.areEqual(this.imgIndex, mistakePicCutData.imgIndex)) {
             return false;
         }
-        if (!i_2.a(this.imgType, mistakePicCutData.imgType)) {
+        if (!Intrinsics.areEqual(this.imgType, mistakePicCutData.imgType)) {
             return false;
         }
-        if (!i_2.a(this.imgCount, mistakePicCutData.imgCount)) {
+        if (!Intrinsics.areEqual(this.imgCount, mistakePicCutData.imgCount)) {
             return false;
         }
         return true;

@@ -1,6 +1,6 @@
 package app.capture;
 
-import r7.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value holder compared on all five fields. The fields are public and mutable, so changing one
@@ -14,11 +14,11 @@ public final class MistakePicData {
     public String imgCount;
 
     public MistakePicData(String base64Str, String type, String imgType, String pos, String imgCount) {
-        i_2.f(base64Str, "base64Str");
-        i_2.f(type, "type");
-        i_2.f(imgType, "imgType");
-        i_2.f(pos, "pos");
-        i_2.f(imgCount, "imgCount");
+        Intrinsics.checkNotNullParameter(base64Str, "base64Str");
+        Intrinsics.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(imgType, "imgType");
+        Intrinsics.checkNotNullParameter(pos, "pos");
+        Intrinsics.checkNotNullParameter(imgCount, "imgCount");
         this.base64Str = base64Str;
         this.type = type;
         this.imgType = imgType;
@@ -50,19 +50,19 @@ public final class MistakePicData {
             return false;
         }
         MistakePicData mistakePicData = (MistakePicData) o;
-        if (!i_2.a(this.base64Str, mistakePicData.base64Str)) {
+        if (!Intrinsics.areEqual(this.base64Str, mistakePicData.base64Str)) {
             return false;
         }
-        if (!i_2.a(this.type, mistakePicData.type)) {
+        if (!Intrinsics.areEqual(this.type, mistakePicData.type)) {
             return false;
         }
-        if (!i_2.a(this.imgType, mistakePicData.imgType)) {
+        if (!Intrinsics.areEqual(this.imgType, mistakePicData.imgType)) {
             return false;
         }
-        if (!i_2.a(this.pos, mistakePicData.pos)) {
+        if (!Intrinsics.areEqual(this.pos, mistakePicData.pos)) {
             return false;
         }
-        if (!i_2.a(this.imgCount, mistakePicData.imgCount)) {
+        if (!Intrinsics.areEqual(this.imgCount, mistakePicData.imgCount)) {
             return false;
         }
         return true;

@@ -58,4 +58,11 @@ public enum CaptureType {
     public int getCount() {
         return count;
     }
+
+    /**
+     * The code, under the name the screens send it by (the fragment's "imgType" argument).
+     */
+    public String getImgType() {
+        return code;
+    }
 }

@@ -25,6 +25,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import app.capture.CaptureListener;
 import app.capture.CaptureUtils;
@@ -78,6 +79,7 @@ public class PhotoCaptureFragment extends Fragment {
 
     private ImageView loadingShowPic, loadingScanPic;
     private View interceptClick;
+    private ObjectAnimator scanAnimator;
 
     private final List<String> singlePhotos = new ArrayList<>();
     private final List<String> multiPhotos = new ArrayList<>();
@@ -111,13 +113,14 @@ public class PhotoCaptureFragment extends Fragment {
             outputBitmap = CaptureUtils.cropToAspect(originalBitmap, previewWidth, previewHeight, aspectRatio);
         }
 
-        // The original is recycled right after cropping, so outputBitmap must be a separate bitmap
-        // for the save below to work.
-        originalBitmap.recycle();
+        // The original is recycled right after cropping, unless the crop handed back the same bitmap.
+        if (outputBitmap != originalBitmap) {
+            originalBitmap.recycle();
+        }
 
         String filePath = null;
         try {
-            filePath = CaptureUtils.saveBitmapToFile(
+            filePath = CaptureUtils.saveBitmapToCache(
                     requireContext(),
                     outputBitmap,
                     "IMG_" + System.currentTimeMillis() + ".jpg"
@@ -698,8 +701,8 @@ public class PhotoCaptureFragment extends Fragment {
         interceptClick.setVisibility(View.VISIBLE);
         Glide.with(this)
                 .load(filePath)
-                .f(t1.c_2.b)
-                .Z(true)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .skipMemoryCache(true)
                 .into(loadingShowPic);
 
         DisplayMetrics metrics = new DisplayMetrics();
@@ -707,7 +710,7 @@ public class PhotoCaptureFragment extends Fragment {
         int screenHeight = metrics.heightPixels;
 
         // The scan line travels from one own-height above its start down to the screen height. It
-        // loops every 2000 ms, and nothing here stops it.
+        // loops every 2000 ms until hideLoadingImage stops it.
         ObjectAnimator animator = ObjectAnimator.ofFloat(
                 loadingScanPic,
                 "translationY",
@@ -717,5 +720,19 @@ public class PhotoCaptureFragment extends Fragment {
         animator.setRepeatCount(ObjectAnimator.INFINITE);
         animator.setInterpolator(new LinearInterpolator());
         animator.start();
+        scanAnimator = animator;
+    }
+
+    /**
+     * Takes the loading cover away again (after an error), so the screen takes taps.
+     */
+    public void hideLoadingImage() {
+        if (scanAnimator != null) {
+            scanAnimator.cancel();
+            scanAnimator = null;
+        }
+        loadingShowPic.setVisibility(View.GONE);
+        loadingScanPic.setVisibility(View.GONE);
+        interceptClick.setVisibility(View.GONE);
     }
 }

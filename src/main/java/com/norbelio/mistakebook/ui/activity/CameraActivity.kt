@@ -8,8 +8,8 @@ import app.capture.CaptureListener
 import app.capture.MistakePicCutData
 import app.capture.MistakePicData
 import app.capture.OrientationListener
-import com.blankj.utilcode.util.n_2
-import com.blankj.utilcode.util.u_2
+import com.blankj.utilcode.util.ObjectUtils
+import com.blankj.utilcode.util.ToastUtils
 import com.google.gson.Gson
 import com.norbelio.common.base_mvp.BaseMvpActivity
 import com.norbelio.lib_capture_pic.CaptureType
@@ -25,7 +25,7 @@ import com.lxj.xpopup.impl.LoadingPopupView
 import contract.CameraView
 import app.binding2.ActivityCameraBinding
 import fragment.FragmentUtil
-import g8.c_2
+import org.greenrobot.eventbus.EventBus
 import app.permission2.RuntimeMarker
 import picture.MediaTypes
 import app.ui.ToastUtil
@@ -97,7 +97,7 @@ class CameraActivity : BaseMvpActivity<CameraView, CameraPresent>(), CameraView 
                     PermissionHelper.withPermissions(
                         this@CameraActivity,
                         PermissionConstants.getAlbumPermissions(),
-                        accessNotGrantedCallback = { u_2.q("权限打开失败") },
+                        accessNotGrantedCallback = { ToastUtils.showShort("权限打开失败") },
                         accessGrantedCallback = {
                             PicturePicker
                                 .create(this@CameraActivity)
@@ -123,7 +123,7 @@ class CameraActivity : BaseMvpActivity<CameraView, CameraPresent>(), CameraView 
                         myFrag.showLoadingImage(list[0])
                         presenter.deductCutQuestionAvailCnt(
                             this@CameraActivity,
-                            count = list.size
+                            cutSize = list.size
                         ){
                             // Runs only inside the deduction callback, so images are processed
                             // after the count for the whole batch has been deducted. Each image
@@ -161,8 +161,8 @@ class CameraActivity : BaseMvpActivity<CameraView, CameraPresent>(), CameraView 
             if (data != null) {
                 val obtainMultipleResult =
                     PicturePicker.obtainSelectResult(data)
-                if (n_2.e(obtainMultipleResult)) {
-                    presenter.deductCutQuestionAvailCnt(this@CameraActivity,count = obtainMultipleResult.size){
+                if (ObjectUtils.isNotEmpty(obtainMultipleResult)) {
+                    presenter.deductCutQuestionAvailCnt(this@CameraActivity,cutSize = obtainMultipleResult.size){
                         // Guards the preview. The images are still processed one by one in the
                         // loop below.
                         if(obtainMultipleResult.isNotEmpty()){
@@ -185,7 +185,7 @@ class CameraActivity : BaseMvpActivity<CameraView, CameraPresent>(), CameraView 
 
                 }
             } else {
-                u_2.q("更改图片失败")
+                ToastUtils.showShort("更改图片失败")
             }
         }
     }
@@ -197,9 +197,8 @@ class CameraActivity : BaseMvpActivity<CameraView, CameraPresent>(), CameraView 
 
     override fun onResume() {
         super.onResume()
-        // Runs on every resume. Once the permissions are granted, the capture fragment is replaced
-        // each time, but the callback is bound only while no fragment has been recorded yet, so
-        // later resumes keep the first listener and reference.
+        // Runs on every resume. Once the permissions are granted, the capture fragment is added the
+        // first time, and later resumes keep it (with its shots); the callback is bound to it each time.
         PermissionHelper.withPermissions(
             this@CameraActivity,
             if (Build.VERSION.SDK_INT >= 33) {
@@ -207,8 +206,9 @@ class CameraActivity : BaseMvpActivity<CameraView, CameraPresent>(), CameraView 
             } else {
                 PermissionConstants.getCapturePermissions()
             },
-            accessNotGrantedCallback = { u_2.q("权限打开失败") },
+            accessNotGrantedCallback = { ToastUtils.showShort("权限打开失败") },
             accessGrantedCallback = {
+                if (FragmentUtil.findFragment(supportFragmentManager, R.id.fragContainer, TAG_PhotoCaptureFragment) == null) {
                 FragmentUtil.replaceFragment(
                     supportFragmentManager,
                     R.id.fragContainer,
@@ -219,8 +219,9 @@ class CameraActivity : BaseMvpActivity<CameraView, CameraPresent>(), CameraView 
                     ),
                     TAG_PhotoCaptureFragment
                 )
-                supportFragmentManager.f0()
-                if (mPhotoCaptureFragment == null) fragSetCallback()
+                supportFragmentManager.executePendingTransactions()
+                }
+                fragSetCallback()
             }
         )
         // A new listener is created on each resume and disabled in onPause, so the orientation is
@@ -249,6 +250,8 @@ class CameraActivity : BaseMvpActivity<CameraView, CameraPresent>(), CameraView 
     override fun switchLoadingPopupView(show: Boolean) {
         // Posts to the UI thread, so the presenter may call this from any thread.
         runOnUiThread {
+            // Hiding also takes away the capture screen's loading cover.
+            if (!show) mPhotoCaptureFragment?.hideLoadingImage()
             // The popup is built once and then reused for every show and hide.
             if (mLoadingPopupView == null) {
                 mLoadingPopupView = XPopup
@@ -265,7 +268,7 @@ class CameraActivity : BaseMvpActivity<CameraView, CameraPresent>(), CameraView 
 
     override fun toApplyVIP() {
         // The event is posted before the screen closes.
-        c_2.c().k(ApplyVipEvent(""))
+        EventBus.getDefault().post(ApplyVipEvent(""))
         finishPost()
     }
 
@@ -277,7 +280,7 @@ class CameraActivity : BaseMvpActivity<CameraView, CameraPresent>(), CameraView 
         captureType: CaptureType
     ) {
         // A null base64 is sent as an empty string.
-        c_2.c().k(
+        EventBus.getDefault().post(
             MistakePicData(
                 base64 ?: "",
                 type,
@@ -294,7 +297,7 @@ class CameraActivity : BaseMvpActivity<CameraView, CameraPresent>(), CameraView 
         captureType: CaptureType,
         imgCount: String
     ) {
-        c_2.c().k(
+        EventBus.getDefault().post(
             MistakePicCutData(
                 data,
                 imgIndex,

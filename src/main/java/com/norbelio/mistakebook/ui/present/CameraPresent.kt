@@ -14,7 +14,7 @@ import com.norbelio.lib_capture_pic.CaptureType
 import com.norbelio.mistakebook.bean.PaperCutResBean
 import com.norbelio.mistakebook.http.HttpSet
 import api.PaperCutApi
-import views.CameraView
+import contract.CameraView
 import com.lzy.okgo.model.Response
 import java.net.URLEncoder
 import java.nio.charset.StandardCharsets
@@ -27,7 +27,7 @@ import org.json.JSONObject
  * Drives the capture flow for a batch of pages: compress each image, send it for question cutting,
  * and deduct the cut quota.
  */
-class CameraPresent : BasePresenter() {
+class CameraPresent : BasePresenter<CameraView>() {
 
     companion object {
         /**
@@ -63,10 +63,10 @@ class CameraPresent : BasePresenter() {
         }
         PaperCutApi.postPaperCut(
             jsonObject.toString(),
-            object : StringCallback() {
+            object : StringCallback {
                 override fun onSuccess(body: String) {
-                    // A success with no question in the body still counts here, but the finish
-                    // check below is skipped for it.
+                    // A success with no question in the body still counts here, and the finish
+                    // check below runs for it too.
                     mHaveCutFinishNum++ // 每次切题成功++，最终数量等于pathsNum就整体切题结束
 
                     val endtime = System.currentTimeMillis()
@@ -76,11 +76,11 @@ class CameraPresent : BasePresenter() {
 
                     val cutClearBean = Gson().fromJson(body, PaperCutResBean::class.java)
                     // Only the first recognised question is forwarded.
-                    val questionInfoBean = cutClearBean?.response?.questionInfo?.get(0)
+                    val questionInfoBean = cutClearBean?.Response?.QuestionInfo?.firstOrNull()
                     if (questionInfoBean != null) {
                         // The image is blanked before serialising, so the URL-encoded string
                         // handed to the view carries no picture data.
-                        questionInfoBean.imageBase64 = ""
+                        questionInfoBean.ImageBase64 = ""
                         val info =
                             URLEncoder.encode(Gson().toJson(questionInfoBean), StandardCharsets.UTF_8.toString())
 
@@ -90,13 +90,13 @@ class CameraPresent : BasePresenter() {
                             captureType,
                             pathsNum.toString()
                         )
-
-                        if (mHaveCutFinishNum == pathsNum) {
-                            mHaveCutFinishNum = 0
-                            (view as CameraView?)?.finishSelf()
-                        }
                     } else {
                         (view as CameraView?)?.showError("切题失败")
+                    }
+
+                    if (mHaveCutFinishNum == pathsNum) {
+                        mHaveCutFinishNum = 0
+                        (view as CameraView?)?.finishSelf()
                     }
                 }
 
@@ -201,7 +201,7 @@ class CameraPresent : BasePresenter() {
                                     (view as CameraView).switchLoadingPopupView(false)
                                 }
                             }
-                        } ?: {
+                        } ?: run {
                             (view as CameraView).showError("查询权限使用次数失败")
                             (view as CameraView).switchLoadingPopupView(false)
                         }
