@@ -47,10 +47,6 @@ public enum CaptureType {
         return code;
     }
 
-    public String getImgType() {
-        return code;
-    }
-
     /**
      * Returns the title, so use name() when a stable identifier is needed.
      */
