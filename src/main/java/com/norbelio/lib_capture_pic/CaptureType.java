@@ -47,10 +47,6 @@ public enum CaptureType {
         return code;
     }
 
-    public String getImgType() {
-        return code;
-    }
-
     /**
      * Returns the title, so use name() when a stable identifier is needed.
      */
@@ -61,5 +57,12 @@ public enum CaptureType {
 
     public int getCount() {
         return count;
+    }
+
+    /**
+     * The code, under the name the screens send it by (the fragment's "imgType" argument).
+     */
+    public String getImgType() {
+        return code;
     }
 }
