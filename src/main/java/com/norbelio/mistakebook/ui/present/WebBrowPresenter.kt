@@ -29,7 +29,7 @@ import com.lzy.okgo.model.Response
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 
-import app.dialog.CommonDialog
+import common.CommonDialog
 
 import app.download.DownloadManager
 
