@@ -1,5 +1,6 @@
 package com.norbelio.common.dialog;
 
+import android.content.Context;
 import android.view.View;
 
 import app.binding.CaptchaDialogBinding;
@@ -25,8 +26,8 @@ public final class DialogVerifyImage extends CenterPopupView {
      */
     public String imageUrl;
 
-    protected DialogVerifyImage() {
-        super(null);
+    public DialogVerifyImage(Context context) {
+        super(context);
     }
     
     public final void setAdapterClick(ClickCallback clickListener) {
@@ -60,7 +61,7 @@ public final class DialogVerifyImage extends CenterPopupView {
         CaptchaDialogBinding binding = CaptchaDialogBinding.bind(getPopupContentView());
         Intrinsics.checkNotNullExpressionValue(binding, "bind(...)");
         this.binding = binding;
-        ImageLoader.INSTANCE.showBase64Image(imageUrl, binding.image);
+        ImageLoader.instance.showBase64Image(imageUrl, binding.image);
         binding.cancelBtn.setOnClickListener(view -> {
             onCancelClick(view);
         });
