@@ -1,6 +1,7 @@
 package com.norbelio.mistakebook.ui.pop
 
 import android.annotation.SuppressLint
+import android.content.Context
 import android.graphics.Color
 import android.text.Spannable
 import android.text.SpannableString
@@ -22,19 +23,19 @@ import viewclick.clicks
 
 import carrier.CarrierDetector
 
-import v.b_2
+import androidx.core.content.ContextCompat
 
 class PrivacyProtocolWarnDialogBuilder {
 
 
 
     /**
-     * There are no constructor arguments. The callbacks are set through the mutable properties
-     * after construction, and any of them may stay null.
+     * The context is the only constructor argument. The callbacks are set through the mutable
+     * properties after construction, and any of them may stay null.
      */
     @SuppressLint("ViewConstructor")
-    internal class CommonConfirmDialog protected constructor(
-    ) : CenterPopupView(null) {
+    internal class CommonConfirmDialog(context: Context
+    ) : CenterPopupView(context) {
         var onLinkClick: ((Int) -> Unit)? =null
         var onDisagree: (() -> Unit)?=null//不同意
         var onAgree: (() -> Unit)?=null//同意
@@ -48,7 +49,7 @@ class PrivacyProtocolWarnDialogBuilder {
             super.onCreate()
             findViewById<TextView>(R.id.dialog_title).text="请认真阅读并确认"
             findViewById<TextView>(R.id.dialog_pri_content).run {
-                highlightColor = b_2.b(context, R.color.transparent)
+                highlightColor = ContextCompat.getColor(context, R.color.transparent)
                 movementMethod = LinkMovementMethod.getInstance()
                 text = buildAgreementText()
             }
