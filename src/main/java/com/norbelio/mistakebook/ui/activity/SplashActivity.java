@@ -12,9 +12,9 @@ import com.lxj.xpopup.impl.LoadingPopupView;
 
 import app.ui.AppLog;
 
-import config.ApiUrls;
+import api.ApiUrls;
 
-import account.UserManager;
+import user.UserManager;
 
 import popup.PopupBuilder;
 

@@ -35,15 +35,15 @@ import app.download.DownloadManager
 
 import app.save.SaveCallback
 
-import app.config.ApiUrls
+import api.ApiUrls
 
-import app.clean.ClearPageCallback
+import clearpage.ClearPageCallback
 
-import app.recognize.PaperCutApi
+import api.PaperCutApi
 
 import app.ui.ServerConfig
 
-import app.user.UserManager
+import user.UserManager
 
 import app.capture.MistakePicCutData
 import app.capture.MistakePicData
