@@ -10,35 +10,40 @@ import com.lxj.xpopup.core.CenterPopupView;
 import com.norbelio.common.R;
 
 /**
- * The two-button confirm dialog (title, message, cancel and OK; also imported as
- * app.dialog.CommonDialog). Each button runs its action and closes the dialog when the action
- * returns true. It may be asked for from any thread: it shows on the main thread.
+ * Confirm popup: a title, a message, cancel on the left and OK on the right. A button runs its
+ * action and the popup closes when the action returns true (or there is none); back and a touch
+ * outside leave it open, so one of the two actions always runs. Callable from any thread: the popup
+ * is shown on the main thread.
  */
-public final class CommonDialog extends CenterPopupView {
+public class CommonDialog extends CenterPopupView {
     private final String title;
-    private final String msg;
-    private final ActionCallback okAction;
-    private final ActionCallback cancelAction;
+    private final String message;
+    private final ActionCallback onConfirm;
+    private final ActionCallback onCancel;
 
-    private CommonDialog(Context context, String title, String msg, ActionCallback okAction, ActionCallback cancelAction) {
+    public CommonDialog(Context context, String title, String message, ActionCallback onConfirm, ActionCallback onCancel) {
         super(context);
         this.title = title;
-        this.msg = msg;
-        this.okAction = okAction;
-        this.cancelAction = cancelAction;
+        this.message = message;
+        this.onConfirm = onConfirm;
+        this.onCancel = onCancel;
     }
 
-    public static void show(Context context, String title, String msg, ActionCallback okAction, ActionCallback cancelAction) {
-        new Handler(Looper.getMainLooper()).post(() -> new XPopup.Builder(context)
-                .dismissOnBackPressed(true)
+    public static void show(Context context, String title, String message, ActionCallback onConfirm, ActionCallback onCancel) {
+        Runnable show = () -> new XPopup.Builder(context)
+                .dismissOnBackPressed(false)
                 .dismissOnTouchOutside(false)
-                .hasShadowBg(true)
-                .asCustom(new CommonDialog(context, title, msg, okAction, cancelAction))
-                .show());
+                .asCustom(new CommonDialog(context, title, message, onConfirm, onCancel))
+                .show();
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            show.run();
+        } else {
+            new Handler(Looper.getMainLooper()).post(show);
+        }
     }
 
-    public static void showConfirm(Context context, String title, String msg, ActionCallback okAction, ActionCallback cancelAction) {
-        show(context, title, msg, okAction, cancelAction);
+    public static void showConfirm(Context context, String title, String message, ActionCallback onConfirm, ActionCallback onCancel) {
+        show(context, title, message, onConfirm, onCancel);
     }
 
     @Override
@@ -50,13 +55,13 @@ public final class CommonDialog extends CenterPopupView {
     protected void onCreate() {
         super.onCreate();
         ((TextView) findViewById(R.id.tv_title)).setText(title);
-        ((TextView) findViewById(R.id.tv_msg)).setText(msg);
-        findViewById(R.id.tv_left).setOnClickListener(v -> run(cancelAction));
-        findViewById(R.id.tv_right).setOnClickListener(v -> run(okAction));
+        ((TextView) findViewById(R.id.tv_msg)).setText(message);
+        findViewById(R.id.tv_left).setOnClickListener(v -> run(onCancel));
+        findViewById(R.id.tv_right).setOnClickListener(v -> run(onConfirm));
     }
 
     private void run(ActionCallback action) {
-        if (action == null || action.invoke()) {
+        if (action == null || action.onAction()) {
             dismiss();
         }
     }
