@@ -85,9 +85,8 @@ public final class HttpSet {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         OkHttpClient client = builder.build();
 
-        // This is the only request that goes to this fixed endpoint rather than to an ApiUrls
-        // address.
-        String url = "https://papertr.market.alicloudapi.com/sjsxcc";
+        // The page-clearing service's address, from ApiUrls like every other.
+        String url = ApiUrls.CLEAR_PAGE_URL;
         String appcode = APP_CODE;
 
         // The key goes in the Authorization header as "APPCODE", a space, then the value.
