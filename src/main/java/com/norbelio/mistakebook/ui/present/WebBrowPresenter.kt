@@ -208,7 +208,7 @@ class WebBrowPresenter(
     private fun handwritingClear(param: ParamFromH5Bean) {
         CoroutineScope(Dispatchers.Main).launch {
             withContext(Dispatchers.IO) {
-                HttpSet.clearPage(param.getBase64Str(), true,
+                HttpSet.INSTANCE.clearPage(param.getBase64Str(), true,
                     object : ClearPageCallback {
                         override fun onSuccess(res: CleanPageResBean) {
                             val data = MistakePicData(
@@ -274,7 +274,7 @@ class WebBrowPresenter(
     @Keep
     private fun paperCut(param: ParamFromH5Bean) {
         // 拍照识题--可用次数查询并扣除
-        HttpSet.deductCutQuestionAvailCnt(ctx, 1,
+        HttpSet.INSTANCE.deductCutQuestionAvailCnt(ctx, 1,
             object : JsonCallback<JavaBaseBean<CutAvailBean>>() {
                 override fun afterConvertSuccess(response: JavaBaseBean<CutAvailBean>?) {}
                 override fun onError(response: Response<JavaBaseBean<CutAvailBean>>?) {
