@@ -1,0 +1,32 @@
+package com.norbelio.common.dialog;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.lxj.xpopup.XPopup;
+import com.norbelio.common.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.ui.ServerConfig;
+
+@RunWith(RobolectricTestRunner.class)
+public class DialogChangeDomainTest {
+
+    @Test
+    public void customAddressBecomesTheServerBase() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        new XPopup.Builder(activity).asCustom(new DialogChangeDomain(activity)).show();
+
+        ((EditText) activity.findViewById(R.id.tip32)).setText("http://127.0.0.1:18089");
+        activity.findViewById(R.id.custom_btn).performClick();
+
+        assertEquals(ServerConfig.TAG_CUSTOM, ServerConfig.instance.getEnvTag());
+        assertEquals("http://127.0.0.1:18089", ServerConfig.instance.getApiBaseUrl());
+    }
+}
