@@ -34,8 +34,8 @@ public abstract class PermissionCallbacks {
         return null;
     }
 
-    public static final ActivityResultLauncher getLauncher(Object key) {
-        return (ActivityResultLauncher) launchers.get(key);
+    public static final ActivityResultLauncher<String[]> getLauncher(Object key) {
+        return (ActivityResultLauncher<String[]>) launchers.get(key);
     }
 
     public static final void putLauncher(Object key, ActivityResultLauncher launcher) {

@@ -2,7 +2,7 @@ package app.permission2;
 
 import com.norbelio.lib_permission.permission.PermissionConstants;
 
-import arrays.ArraySorting;
+import kotlin.collections.ArraysKt;
 
 import java.util.List;
 
@@ -63,44 +63,44 @@ public abstract class PermissionMessages {
      */
     public static final String findPermissionKey(String[] permissions) {
         // Permission groups are compared as sorted lists, so the order of the requested permissions does not matter.
-        List list = ArraySorting.sortedList((Comparable[]) permissions);
+        List list = ArraysKt.sorted((Comparable[]) permissions);
         PermissionConstants constants = PermissionConstants.INSTANCE;
         // Checks run top to bottom and the first equal group wins, so if two groups hold the same
         // permissions, the earlier key is returned.
-        if (list.equals(ArraySorting.sortedList((Comparable[]) constants.getCameraAndRecordAudio()))) {
+        if (list.equals(ArraysKt.sorted((Comparable[]) constants.getCameraAndRecordAudio()))) {
             return "CAMERA_RECORD_AUDIO";
         }
-        if (list.equals(ArraySorting.sortedList((Comparable[]) constants.getStorage()))) {
+        if (list.equals(ArraysKt.sorted((Comparable[]) constants.getStorage()))) {
             return "EXTERNAL_STORAGE";
         }
-        if (list.equals(ArraySorting.sortedList((Comparable[]) constants.getSaveAlbum()))) {
+        if (list.equals(ArraysKt.sorted((Comparable[]) constants.getSaveAlbum()))) {
             return "SAVE_ALBUM";
         }
-        if (list.equals(ArraySorting.sortedList((Comparable[]) constants.getCameraAndAudioAndStorage()))) {
+        if (list.equals(ArraysKt.sorted((Comparable[]) constants.getCameraAndAudioAndStorage()))) {
             return "CAMERA_AUDIO_STORAGE";
         }
-        if (list.equals(ArraySorting.sortedList((Comparable[]) constants.getLocation()))) {
+        if (list.equals(ArraysKt.sorted((Comparable[]) constants.getLocation()))) {
             return "LOCATION";
         }
-        if (list.equals(ArraySorting.sortedList((Comparable[]) constants.getFineLocation()))) {
+        if (list.equals(ArraysKt.sorted((Comparable[]) constants.getFineLocation()))) {
             return "FINE_LOCATION";
         }
-        if (list.equals(ArraySorting.sortedList((Comparable[]) constants.getCameraAndStorage()))) {
+        if (list.equals(ArraysKt.sorted((Comparable[]) constants.getCameraAndStorage()))) {
             return "CAMERA_STORAGE";
         }
-        if (list.equals(ArraySorting.sortedList((Comparable[]) constants.getCameraAndStorageAndroid13Up()))) {
+        if (list.equals(ArraysKt.sorted((Comparable[]) constants.getCameraAndStorageAndroid13Up()))) {
             return "CAMERA_STORAGE_13_UP";
         }
-        if (list.equals(ArraySorting.sortedList((Comparable[]) constants.getCameraOnly()))) {
+        if (list.equals(ArraysKt.sorted((Comparable[]) constants.getCameraOnly()))) {
             return "CAMERA_ONLY";
         }
-        if (list.equals(ArraySorting.sortedList((Comparable[]) constants.getRecordAudioOnly()))) {
+        if (list.equals(ArraysKt.sorted((Comparable[]) constants.getRecordAudioOnly()))) {
             return "RECORD_AUDIO_ONLY";
         }
-        if (list.equals(ArraySorting.sortedList((Comparable[]) constants.getContacts()))) {
+        if (list.equals(ArraysKt.sorted((Comparable[]) constants.getContacts()))) {
             return "READ_CONTACTS";
         }
-        if (list.equals(ArraySorting.sortedList((Comparable[]) constants.getAudioAndStorage()))) {
+        if (list.equals(ArraysKt.sorted((Comparable[]) constants.getAudioAndStorage()))) {
             return "AUDIO_STORAGE";
         }
         // With no match the request is reported as storage, so callers always receive a key that

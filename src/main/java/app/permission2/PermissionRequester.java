@@ -1,8 +1,9 @@
 package app.permission2;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
-import contracts.PermissionsContract;
+import androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions;
 
 import com.norbelio.lib_permission.permission.CommonKt;
 
@@ -18,10 +19,24 @@ public abstract class PermissionRequester {
         CommonKt.registerPermissionLauncher(
             fragment,
             fragment.registerForActivityResult(
-                new PermissionsContract(),
+                new RequestMultiplePermissions(),
                 Objects.requireNonNull(PermissionCallbacks.getOrCreateCallback(fragment))
             ),
             fragment.getLifecycle()
+        );
+    }
+
+    /**
+     * The same for an activity, which must also call this before it reaches STARTED.
+     */
+    public static final void registerPermissionLauncher(FragmentActivity activity) {
+        CommonKt.registerPermissionLauncher(
+            activity,
+            activity.registerForActivityResult(
+                new RequestMultiplePermissions(),
+                Objects.requireNonNull(PermissionCallbacks.getOrCreateCallback(activity))
+            ),
+            activity.getLifecycle()
         );
     }
 }

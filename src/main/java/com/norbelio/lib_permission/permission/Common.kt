@@ -17,18 +17,15 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import app.permission2.PermissionCallbacks
 import app.permission2.RuntimeMarker
-import permissions.describePermission
-import permissions.findPermissionKey
-import permissions.permissionTitle
-import permissions.registerForRequestPermissionActivityResult
-import permissions.settingHint
+import app.permission2.PermissionMessages
+import app.permission2.PermissionRequester
 
 /**
  * Only the latest dialogs are held here, and each requestPermissions call replaces the one it
  * builds.
  */
 internal var settingDialog: SettingDialog? = null
-internal var permissionDialog: PermissionDialog? = null
+@JvmField internal var permissionDialog: PermissionDialog? = null
 
 /**
  * Each attached fragment gets a listener on its own child manager through
@@ -39,7 +36,7 @@ internal fun bindFragmentCallback(inFragmentManager: FragmentManager, lifecycle:
     val fragmentLifecycleCallbacks = FragmentOnAttachListener { _, fragment ->
         attachHostFragmentCallbacks(fragment)
         if (fragment::class.java.hasPermissionAnnotation()) {
-            fragment.registerForRequestPermissionActivityResult()
+            PermissionRequester.registerPermissionLauncher(fragment)
         }
     }
     inFragmentManager.addFragmentOnAttachListener(fragmentLifecycleCallbacks)
@@ -59,7 +56,7 @@ internal fun bindFragmentCallback(inFragmentManager: FragmentManager, lifecycle:
  */
 internal fun prepareActivity(activity: Activity) {
     if (activity::class.java.hasPermissionAnnotation() && activity is FragmentActivity) {
-        activity.registerForRequestPermissionActivityResult()
+        PermissionRequester.registerPermissionLauncher(activity)
     }
 }
 
@@ -104,7 +101,7 @@ internal fun requestPermissions(
     // An empty array, a missing launcher or a host that is neither Fragment nor FragmentActivity
     // ends the call with no dialog, no launch and none of the three actions invoked.
     if (permissions.isEmpty()) return
-    val permissionKey = permissions.findPermissionKey()
+    val permissionKey = PermissionMessages.findPermissionKey(permissions)
     val launcher: ActivityResultLauncher<Array<String>>? = PermissionCallbacks.getLauncher(host)
     if (launcher == null) {
         Log.e("permission", host::class.toString() + "未调用registerPermissionLauncher")
@@ -124,7 +121,7 @@ internal fun requestPermissions(
     }
     context?.let{ activityContext ->
         if (isPermissionGranted) {
-            settingDialog = SettingDialog(activityContext, permissionKey.settingHint(), cancelCallback = settingCancelAction)
+            settingDialog = SettingDialog(activityContext, PermissionMessages.buildSettingsMessage(permissionKey), cancelCallback = settingCancelAction)
             com.lxj.xpopup.XPopup.Builder(activityContext)
                 .isCenterHorizontal(true)
 
@@ -137,7 +134,7 @@ internal fun requestPermissions(
                 .show()
 
         } else {
-            permissionDialog = PermissionDialog(activityContext, permissionKey.permissionTitle(), permissionKey.describePermission())
+            permissionDialog = PermissionDialog(activityContext, PermissionMessages.getPermissionTitle(permissionKey), PermissionMessages.describePermission(permissionKey))
 
             // The value passed to popupWidth is the getAppWidth result less 30dp, which is 90px at density 3.0.
             com.lxj.xpopup.XPopup.Builder(activityContext)

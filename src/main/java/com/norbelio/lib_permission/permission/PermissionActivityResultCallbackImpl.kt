@@ -2,7 +2,7 @@ package com.norbelio.lib_permission.permission
 
 import androidx.activity.result.ActivityResultCallback
 
-internal class PermissionActivityResultCallbackImpl : ActivityResultCallback<Map<String, Boolean>> {
+internal class PermissionActivityResultCallbackImpl : ActivityResultCallback<Map<String, @JvmSuppressWildcards Boolean>> {
     var successAction: () -> Unit = {}
     var failAction:(Array<String>) -> Unit = {}
 

@@ -1,8 +1,7 @@
 package com.norbelio.lib_permission.permission
 
 import androidx.fragment.app.FragmentActivity
-import permissions.PermissionRequester
-import permissions.hasPermissions
+import app.permission.PermissionDialog.hasPermissions
 
 abstract class PermissionHelper {
     companion object{
@@ -15,7 +14,7 @@ abstract class PermissionHelper {
             activity: FragmentActivity,
             permissions: Array<String>,
             settingCancelAction: () -> Unit = {},
-            failAction: (PermissionList: Array<String>) -> Unit = activity::defaultPermissionDenied,
+            failAction: (PermissionList: Array<String>) -> Unit = activity::showOpenFailedToast,
             successAction: () -> Unit,
         ) {
             // When already granted, successAction runs at once on the calling thread and neither
@@ -23,7 +22,7 @@ abstract class PermissionHelper {
             if (hasPermissions(activity, *permissions)) {
                 successAction.invoke()
             } else {
-                PermissionRequester.requestPermissions(
+                requestPermissions(
                     activity,
                     permissions,
                     settingCancelAction,

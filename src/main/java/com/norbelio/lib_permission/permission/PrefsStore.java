@@ -17,6 +17,10 @@ public final class PrefsStore {
         return PrefsStore.instance;
     }
 
+    public static PrefsStore getInstance(Context context) {
+        return Companion.getInstance(context);
+    }
+
     public static final void setInstance(PrefsStore instance) {
         PrefsStore.instance = instance;
     }
@@ -48,7 +52,7 @@ public final class PrefsStore {
         return this.prefs.getInt(key, defaultValue);
     }
 
-    public final void putInt2(String key, int value) {
+    public final void putInt(String key, int value) {
         // apply() saves in the background, and getInt sees the new value at once.
         this.prefs.edit().putInt(key, value).apply();
     }
