@@ -13,7 +13,7 @@ import com.norbelio.mistakebook.R;
 
 import model.ListItem;
 
-import decoration.SpaceItemDecoration;
+import app.ui.GridSpacingDecoration;
 
 import base.BindingAdapter;
 
@@ -64,7 +64,7 @@ public class PermissionTipAdapter extends BindingAdapter {
         int gap = getPixelSize(com.norbelio.common.R.dimen.dimen_38, recyclerView.getContext());
         // The same pixel gap is passed for the first three spacing arguments and 0 for the fourth.
         recyclerView.addItemDecoration(
-                new SpaceItemDecoration(gap, gap, gap, 0, null));
+                new GridSpacingDecoration(gap, gap, gap, 0, null));
         recyclerView.setAdapter(pSellerLabelAdapter);
     }
 
