@@ -28,6 +28,13 @@ public final class DialogApplyVip extends CenterPopupView {
     }
     
 
+    /**
+     * Companion.show under the name Kotlin callers use (DialogApplyVip.show(context) { ... }).
+     */
+    public static void show(Context context, Function0 callback) {
+        Companion.show(context, callback);
+    }
+
     public final void setAdapterClick(ClickCallback clickListener) {
         this.clickListener = clickListener;
     }

@@ -96,9 +96,9 @@ class CameraActivity : BaseMvpActivity<CameraView, CameraPresent>(), CameraView 
                     mCaptureType = type
                     PermissionHelper.withPermissions(
                         this@CameraActivity,
-                        PermissionConstants.getAlbumPermissions(),
-                        accessNotGrantedCallback = { ToastUtils.showShort("权限打开失败") },
-                        accessGrantedCallback = {
+                        PermissionConstants.saveAlbum,
+                        failAction = { ToastUtils.showShort("权限打开失败") },
+                        successAction = {
                             PicturePicker
                                 .create(this@CameraActivity)
                                 .openGallery(MediaTypes.ofImage())
@@ -202,12 +202,12 @@ class CameraActivity : BaseMvpActivity<CameraView, CameraPresent>(), CameraView 
         PermissionHelper.withPermissions(
             this@CameraActivity,
             if (Build.VERSION.SDK_INT >= 33) {
-                PermissionConstants.getCapturePermissionsApi33()
+                PermissionConstants.cameraAndStorageAndroid13Up
             } else {
-                PermissionConstants.getCapturePermissions()
+                PermissionConstants.cameraAndStorage
             },
-            accessNotGrantedCallback = { ToastUtils.showShort("权限打开失败") },
-            accessGrantedCallback = {
+            failAction = { ToastUtils.showShort("权限打开失败") },
+            successAction = {
                 if (FragmentUtil.findFragment(supportFragmentManager, R.id.fragContainer, TAG_PhotoCaptureFragment) == null) {
                 FragmentUtil.replaceFragment(
                     supportFragmentManager,

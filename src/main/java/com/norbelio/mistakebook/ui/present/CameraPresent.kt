@@ -164,7 +164,7 @@ class CameraPresent : BasePresenter<CameraView>() {
         cutSize: Int,
         block: () -> Unit
     ) {
-        HttpSet.deductCutQuestionAvailCnt(
+        HttpSet.INSTANCE.deductCutQuestionAvailCnt(
             context,
             cutSize,
             object : JsonCallback<JavaBaseBean<CutAvailBean?>?>() {
