@@ -1,0 +1,325 @@
+package com.norbelio.mistakebook.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.PixelFormat;
+import android.hardware.Camera;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.util.Base64;
+import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.norbelio.common.bean.CutAvailBean;
+import com.norbelio.common.okGo.httpOkGo.base.JsonCallback;
+import com.norbelio.common.okGo.httpOkGo.bean.JavaBaseBean;
+import com.norbelio.lib_capture_pic.R;
+import com.norbelio.lib_picture.PicturePickerActivity;
+import com.norbelio.mistakebook.http.HttpSet;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
+import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.net.URLDecoder;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.capture.MistakePicCutData;
+import app.capture.MistakePicData;
+import capture.LoadPageEvent;
+import localserver.LocalApiServer;
+import testutil.LocalServerRule;
+import user.UserManager;
+
+/** The capture screen with the local server; the camera device is Robolectric's, handed the picture it takes. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = CameraActivityTest.ShotCamera.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CameraActivityTest {
+    private static final String PHONE = "13900000000";
+
+    @Rule
+    public final LocalServerRule server = new LocalServerRule();
+
+    /** The camera: its shutter hands over {@link #picture}, a landscape JPEG as the sensor gives it. */
+    @Implements(Camera.class)
+    public static class ShotCamera extends ShadowCamera {
+        static byte[] picture;
+        static Camera opened;
+        @RealObject Camera real;
+
+        @Implementation
+        protected static Camera open() {
+            return opened = ShadowCamera.open();
+        }
+
+        @Implementation
+        protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw,
+                                   Camera.PictureCallback jpeg) {
+            jpeg.onPictureTaken(picture, real);
+        }
+    }
+
+    /** What the home screen would be handed. */
+    public static class Events {
+        final List<MistakePicData> pictures = new ArrayList<>();
+        final List<MistakePicCutData> cuts = new ArrayList<>();
+        final List<LoadPageEvent> pages = new ArrayList<>();
+
+        @Subscribe public void on(MistakePicData e) { pictures.add(e); }
+        @Subscribe public void on(MistakePicCutData e) { cuts.add(e); }
+        @Subscribe public void on(LoadPageEvent e) { pages.add(e); }
+    }
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final Events events = new Events();
+    private ActivityController<CameraActivity> controller;
+    private CameraActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        boolean[] done = {false};
+        HttpSet.INSTANCE.loginByAccountPassword(app, PHONE, "123456", new JsonCallback<JavaBaseBean<String>>() {
+            @Override
+            public void afterConvertSuccess(JavaBaseBean<String> bean) {
+                UserManager.getInstance().saveToken(bean.getMessage());
+                done[0] = true;
+            }
+        });
+        server.await(() -> done[0]);
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        info.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        info.orientation = 90;
+        ShadowCamera.addCameraInfo(0, info);
+        ShotCamera.picture = jpeg(640, 480);
+        ShotCamera.opened = null;
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES);
+        EventBus.getDefault().register(events);
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(events);
+        ShadowCamera.clearCameraInfo();
+    }
+
+    private static byte[] jpeg(int width, int height) {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        new Canvas(bitmap).drawColor(Color.rgb(200, 120, 40));
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        return out.toByteArray();
+    }
+
+    /** Opens the screen as the home page does (mode code "1".."4") and gives the preview its surface. */
+    private void open(String action) {
+        Intent intent = new Intent(app, CameraActivity.class)
+                .putExtra("paramJson", "{\"method\":\"mistakePhotoPicker\",\"action\":\"" + action + "\",\"size\":\"0\"}");
+        controller = Robolectric.buildActivity(CameraActivity.class, intent).setup();
+        activity = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        SurfaceView surface = view(R.id.surfaceView);
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(surface).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) callback.surfaceCreated(holder);
+        holder.emitSurfaceChanged(PixelFormat.RGBA_8888, surface.getWidth(), surface.getHeight());
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T extends View> T view(int id) {
+        return (T) activity.findViewById(id);
+    }
+
+    private void click(int id) {
+        view(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Uses up free cuts on the server, as earlier batches would have. */
+    private void useFreeCuts(int count) {
+        boolean[] done = {false};
+        HttpSet.INSTANCE.deductCutQuestionAvailCnt(app, count, new JsonCallback<JavaBaseBean<CutAvailBean>>() {
+            @Override
+            public void afterConvertSuccess(JavaBaseBean<CutAvailBean> bean) {
+                done[0] = bean.getMessage().getDeductSuccess();
+            }
+        });
+        server.await(() -> done[0]);
+    }
+
+    @Test
+    public void shotIsTurnedCroppedSentCutAndPaidForThenTheScreenCloses() throws Exception {
+        open("1");
+        SurfaceView surface = view(R.id.surfaceView);
+        assertTrue(shadowOf(ShotCamera.opened).isPreviewing());
+        assertEquals(90, shadowOf(ShotCamera.opened).getDisplayOrientation());
+
+        click(R.id.btnCapture);
+        assertEquals(View.VISIBLE, view(R.id.loadingShowPic).getVisibility());
+        server.await(() -> activity.isFinishing());
+
+        assertEquals(1, events.pictures.size());
+        MistakePicData picture = events.pictures.get(0);
+        assertEquals("1", picture.getImgType());
+        assertEquals("0", picture.getPos());
+        assertEquals("1", picture.getImgCount());
+        byte[] bytes = Base64.decode(picture.getBase64Str(), Base64.DEFAULT);
+        Bitmap sent = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+        // the landscape sensor picture, turned upright and cut to the preview's shape
+        assertTrue(sent.getHeight() > sent.getWidth());
+        assertEquals((float) surface.getWidth() / surface.getHeight(),
+                (float) sent.getWidth() / sent.getHeight(), 0.01f);
+
+        assertEquals(1, events.cuts.size());
+        MistakePicCutData cut = events.cuts.get(0);
+        assertEquals("0", cut.getImgIndex());
+        JSONObject question = new JSONObject(URLDecoder.decode(cut.getData(), "UTF-8"));
+        assertEquals(sent.getWidth(), question.getInt("Width"));
+        assertEquals("", question.getString("ImageBase64"));
+        assertEquals(2, LocalApiServer.freeCuts(PHONE));
+    }
+
+    @Test
+    public void noFreeCutLeftOffersMembershipWhosePageTheHomeScreenLoads() {
+        useFreeCuts(3);
+        open("1");
+        click(R.id.btnCapture);
+        server.await(() -> activity.findViewById(com.norbelio.common.R.id.right_btn) != null);
+        assertEquals(View.GONE, view(R.id.loadingShowPic).getVisibility());
+
+        click(com.norbelio.common.R.id.right_btn);
+        assertEquals(1, events.pages.size());
+        assertTrue(activity.isFinishing());
+        assertTrue(events.pictures.isEmpty());
+        assertEquals(0, LocalApiServer.freeCuts(PHONE));
+    }
+
+    @Test
+    public void crossPageWantsTwoShotsAndTooFewFreeCutsShowTheCountAndTakeTheCoverAway() {
+        useFreeCuts(2);
+        open("3");
+        click(R.id.btnCapture);
+        assertEquals("1", ((TextView) view(R.id.picsSize)).getText().toString());
+        assertEquals(View.VISIBLE, view(R.id.picsThumb).getVisibility());
+        assertTrue(((TextView) view(R.id.tip)).getText().toString().contains("第 2 页"));
+        click(R.id.sendPic);
+        assertEquals("请拍摄2张图片", ShadowToast.getTextOfLatestToast());
+
+        view(R.id.btnCapture).performClick();
+        assertEquals(View.VISIBLE, view(R.id.interceptClickEvents).getVisibility());
+        server.await(() -> view(R.id.interceptClickEvents).getVisibility() == View.GONE);
+        assertEquals("剩余1次免费次数，请重新拍照或者选择照片", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        assertEquals(1, LocalApiServer.freeCuts(PHONE));
+    }
+
+    @Test
+    public void albumPicturesGoThroughTheSameBatch() throws IOException {
+        File file = new File(app.getCacheDir(), "album.jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(jpeg(300, 400));
+        }
+        open("2");
+        click(R.id.btnAlbum);
+        ShadowActivity.IntentForResult toPicker = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(PicturePickerActivity.class.getName(), toPicker.intent.getComponent().getClassName());
+
+        Activity picker = Robolectric.buildActivity(PicturePickerActivity.class, toPicker.intent).setup().get();
+        ShadowActivity.IntentForResult toGallery = shadowOf(picker).getNextStartedActivityForResult();
+        shadowOf(picker).receiveResult(toGallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        shadowOf(activity).receiveResult(toPicker.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        server.await(() -> activity.isFinishing());
+
+        assertEquals(1, events.pictures.size());
+        assertEquals("2", events.pictures.get(0).getImgType());
+        assertEquals(1, events.cuts.size());
+        assertEquals(2, LocalApiServer.freeCuts(PHONE));
+    }
+
+    @Test
+    public void previewControlsModesOrientationAndBack() {
+        open("2");
+        Camera camera = ShotCamera.opened;
+        view(R.id.surfaceView).dispatchTouchEvent(
+                MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 50, 60, 0));
+        assertTrue(shadowOf(camera).hasRequestedAutoFocus());
+        assertEquals(View.VISIBLE, view(R.id.focusAnimationView).getVisibility());
+
+        click(R.id.btnFlash);
+        assertEquals("torch", camera.getParameters().getFlashMode());
+        assertEquals(R.drawable.icon_flashlight_on, shadowOf(((android.widget.ImageView) view(R.id.btnFlash)).getDrawable()).getCreatedFromResId());
+        click(R.id.btnFlash);
+        assertEquals("off", camera.getParameters().getFlashMode());
+
+        assertTrue(view(R.id.capMulti).isSelected());
+        click(R.id.capSingle);
+        assertTrue(view(R.id.capSingle).isSelected());
+        assertFalse(view(R.id.capMulti).isSelected());
+        TextView tip = view(R.id.tip);
+        assertTrue(tip.getText().toString().contains("竖拍"));
+
+        // the phone turned on its side: its accelerometer (listened to from the next resume) reports gravity along x
+        ShadowSensorManager sensors = shadowOf((SensorManager) activity.getSystemService(Context.SENSOR_SERVICE));
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        sensors.addSensor(accelerometer);
+        controller.pause().resume();
+        sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[]{-9.8f, 0f, 0f}).build());
+        assertEquals(90f, tip.getRotation(), 0f);
+        assertTrue(tip.getText().toString().contains("横拍"));
+
+        click(com.norbelio.mistakebook.R.id.arrow_back);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void retakeHidesTheModeTabs() {
+        open("4");
+        assertEquals(View.GONE, view(R.id.tabType).getVisibility());
+        assertEquals(View.GONE, view(R.id.tabMode).getVisibility());
+        assertNotNull(ShotCamera.opened);
+    }
+}
