@@ -75,11 +75,6 @@ public final class DialogApplyVip extends CenterPopupView {
         
     }
 
-    /** The Companion's show, callable as DialogApplyVip.show from Kotlin. */
-    public static void show(Context context, Function0 callback) {
-        Companion.show(context, callback);
-    }
-
     public static final class Companion {
         public Companion() {
         }
