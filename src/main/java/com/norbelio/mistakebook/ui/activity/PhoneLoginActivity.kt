@@ -247,7 +247,7 @@ class PhoneLoginActivity : BaseMvpActivity<PhoneLoginView, PhoneLoginPresent>(),
     }
 
     override fun setContentViewByBinding(layoutId: Int) {
-        val localBinding = getContentViewByBinding(layoutId)
+        val localBinding = getContentViewByBinding<LoginCodeBinding>(layoutId)
         binding = localBinding as LoginCodeBinding
 
     }
