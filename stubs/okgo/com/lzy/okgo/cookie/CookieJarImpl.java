@@ -18,10 +18,6 @@ public class CookieJarImpl implements CookieJar {
         this.cookieStore = cookieStore;
     }
 
-    public DBCookieStore getCookieStore() {
-        return cookieStore;
-    }
-
     @Override
     public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
         cookieStore.saveCookies(cookies);

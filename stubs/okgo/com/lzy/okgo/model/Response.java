@@ -3,28 +3,24 @@
 // reply came.
 package com.lzy.okgo.model;
 
-import okhttp3.Call;
-
 public final class Response<T> {
     private final T body;
     private final Throwable exception;
-    private final Call rawCall;
     private final okhttp3.Response rawResponse;
 
-    private Response(T body, Throwable exception, Call rawCall, okhttp3.Response rawResponse) {
+    private Response(T body, Throwable exception, okhttp3.Response rawResponse) {
         this.body = body;
         this.exception = exception;
-        this.rawCall = rawCall;
         this.rawResponse = rawResponse;
     }
 
-    public static <T> Response<T> success(T body, Call rawCall, okhttp3.Response rawResponse) {
-        return new Response<>(body, null, rawCall, rawResponse);
+    public static <T> Response<T> success(T body, okhttp3.Response rawResponse) {
+        return new Response<>(body, null, rawResponse);
     }
 
     /** rawResponse is null when no reply came (a network failure). */
-    public static <T> Response<T> error(Throwable exception, Call rawCall, okhttp3.Response rawResponse) {
-        return new Response<>(null, exception, rawCall, rawResponse);
+    public static <T> Response<T> error(Throwable exception, okhttp3.Response rawResponse) {
+        return new Response<>(null, exception, rawResponse);
     }
 
     public T body() {
@@ -47,14 +43,6 @@ public final class Response<T> {
     /** The HTTP reason phrase, or null when no reply came. */
     public String message() {
         return rawResponse == null ? null : rawResponse.message();
-    }
-
-    public Call getRawCall() {
-        return rawCall;
-    }
-
-    public okhttp3.Response getRawResponse() {
-        return rawResponse;
     }
 
     @Override

@@ -61,8 +61,4 @@ public class DBCookieStore {
         editor.apply();
         return matching;
     }
-
-    public synchronized void removeAllCookie() {
-        prefs.edit().clear().apply();
-    }
 }

@@ -40,14 +40,6 @@ public abstract class Request<T, R extends Request> {
         return self();
     }
 
-    public Object getTag() {
-        return tag;
-    }
-
-    public String getUrl() {
-        return url;
-    }
-
     public R headers(String name, String value) {
         headers.put(name, value);
         return self();
@@ -85,7 +77,7 @@ public abstract class Request<T, R extends Request> {
             request = buildRequest(allParams);
         } catch (RuntimeException e) {
             // A malformed url or header is reported like any other failure.
-            deliver(callback, Response.error(e, null, null));
+            deliver(callback, Response.error(e, null));
             return;
         }
         Call call = OkGo.getInstance().getOkHttpClient().newCall(request);
@@ -108,7 +100,7 @@ public abstract class Request<T, R extends Request> {
                 retriesLeft--;
                 call.clone().enqueue(this);
             } else {
-                deliver(callback, Response.error(e, call, null));
+                deliver(callback, Response.error(e, null));
             }
         }
 
@@ -118,12 +110,12 @@ public abstract class Request<T, R extends Request> {
             try {
                 if (!response.isSuccessful()) {
                     result = Response.error(new IOException("HTTP " + response.code() + " " + response.message()),
-                            call, response);
+                            response);
                 } else {
-                    result = Response.success(callback.convertResponse(response), call, response);
+                    result = Response.success(callback.convertResponse(response), response);
                 }
             } catch (Throwable t) {
-                result = Response.error(t, call, response);
+                result = Response.error(t, response);
             } finally {
                 response.close();
             }
