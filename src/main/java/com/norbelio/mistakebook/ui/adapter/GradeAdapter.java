@@ -15,6 +15,7 @@ import kotlin.collections.CollectionsKt;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -33,7 +34,7 @@ public final class GradeAdapter extends RecyclerView.Adapter<GradeAdapter.GradeV
     public int selectedPosition = -1;
 
     public GradeAdapter(List<GradeItem> gradeList,
-                        Function1 onItemSelected) {
+                        Function1<? super GradeItem, Unit> onItemSelected) {
         Intrinsics.checkNotNullParameter(gradeList, "gradeList");
         Intrinsics.checkNotNullParameter(onItemSelected, "onItemSelected");
         this.gradeList = gradeList;

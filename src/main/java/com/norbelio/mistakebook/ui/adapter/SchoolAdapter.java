@@ -18,6 +18,7 @@ import java.util.List;
 
 import kotlin.text.StringsKt;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -36,7 +37,7 @@ public final class SchoolAdapter extends RecyclerView.Adapter<SchoolAdapter.Scho
     public String keyword = "";
 
 
-    public SchoolAdapter(List<SchoolItem> schoolList, Function1 onItemSelected) {
+    public SchoolAdapter(List<SchoolItem> schoolList, Function1<? super SchoolItem, Unit> onItemSelected) {
         Intrinsics.checkNotNullParameter(schoolList, "schoolList");
         Intrinsics.checkNotNullParameter(onItemSelected, "onItemSelected");
         this.schoolList = schoolList;
