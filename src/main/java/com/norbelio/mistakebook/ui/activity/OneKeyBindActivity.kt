@@ -13,7 +13,10 @@ import com.mob.secverify.ui.component.CommonProgressDialog
 import contract.OneKeyBindView
 import event.LoginSuccessEvent
 import org.greenrobot.eventbus.EventBus
-import user.UserManager
+import com.norbelio.common.bean.PageUrlBean
+import com.norbelio.common.okGo.httpOkGo.base.JsonCallback
+import com.norbelio.common.okGo.httpOkGo.bean.JavaBaseBean
+import com.norbelio.mistakebook.http.HttpSet
 import app.ui.ActivityStack
 import app.ui.AppLog
 import app.ui.ToastUtil
@@ -73,17 +76,21 @@ class OneKeyBindActivity : BaseMvpActivity<OneKeyBindView, OneKeyBindPresent>(),
      * the stack.
      */
     override fun loginSuccess() {
-        //关闭其他页面
-        ActivityStack.getInstance().finishAllExcept(
-            WebBrowActivity::class.java
-        )
+        //获取webView要打开的url: the server gives it (transPage) with its page links
+        HttpSet.INSTANCE.getLinks(activity, object : JsonCallback<JavaBaseBean<PageUrlBean>>() {
+            override fun afterConvertSuccess(bean: JavaBaseBean<PageUrlBean>?) {
+                //关闭其他页面
+                ActivityStack.getInstance().finishAllExcept(
+                    WebBrowActivity::class.java
+                )
 
-        //获取webView要打开的url
-        val transPage: String = UserManager.getInstance().getUserInfo().getTransPage()
+                val transPage: String = bean!!.message.transPage
 
-        AppLog.logMessage("一键绑定页-跳转url：$transPage")
+                AppLog.logMessage("一键绑定页-跳转url：$transPage")
 
-        WebBrowActivity.launch(activity, transPage)
+                WebBrowActivity.launch(activity, transPage)
+            }
+        })
     }
 
     /**
