@@ -234,7 +234,7 @@ public class WebBrowActivity extends FragmentActivity implements WebBrowContract
             case "camera":
                 // The camera opens only once the camera permission is granted. Its result comes
                 // back under REQUEST_CODE_TAKE_PHOTO.
-                PermissionHelper.withPermissions(this, PermissionConstants.Companion.cameraPermissions(), () -> {
+                PermissionHelper.withPermissions(this, PermissionConstants.INSTANCE.getCameraOnly(), () -> {
                     // 无权限
                     ToastUtils.showShort("未授予权限");
                     return kotlin.Unit.INSTANCE;
