@@ -104,11 +104,10 @@ public class PhotoCaptureFragment extends Fragment {
 
         Bitmap outputBitmap;
 
-        // Landscape single shots are turned clockwise, then cropped with the preview dimensions
-        // swapped so the crop follows the rotated picture.
+        // Landscape single shots come from the decode already turned a quarter (upright for the
+        // phone on its side), then are cropped to the preview's shape turned the same way.
         if (captureType == CaptureType.SINGLE && !isPortrait) {
-            originalBitmap = CaptureUtils.rotateBitmapClockwise(originalBitmap);
-            outputBitmap = CaptureUtils.cropToAspect(originalBitmap, previewHeight, previewWidth, aspectRatio);
+            outputBitmap = CaptureUtils.cropToAspect(originalBitmap, previewHeight, previewWidth, 1 / aspectRatio);
         } else {
             outputBitmap = CaptureUtils.cropToAspect(originalBitmap, previewWidth, previewHeight, aspectRatio);
         }

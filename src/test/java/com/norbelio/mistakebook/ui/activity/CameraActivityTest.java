@@ -281,7 +281,7 @@ public class CameraActivityTest {
     }
 
     @Test
-    public void previewControlsModesOrientationAndBack() {
+    public void previewControlsModesOrientationAndBack() throws IOException {
         open("2");
         Camera camera = ShotCamera.opened;
         view(R.id.surfaceView).dispatchTouchEvent(
@@ -310,6 +310,14 @@ public class CameraActivityTest {
         sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[]{-9.8f, 0f, 0f}).build());
         assertEquals(90f, tip.getRotation(), 0f);
         assertTrue(tip.getText().toString().contains("横拍"));
+        // a single shot taken so comes out on its side too, in the preview's shape turned a quarter
+        view(R.id.btnCapture).performClick();
+        File[] shots = app.getCacheDir().listFiles((dir, name) -> name.startsWith("IMG_"));
+        assertEquals(1, shots.length);
+        byte[] saved = java.nio.file.Files.readAllBytes(shots[0].toPath());
+        Bitmap shot = BitmapFactory.decodeByteArray(saved, 0, saved.length);
+        SurfaceView surface = view(R.id.surfaceView);
+        assertEquals((float) surface.getHeight() / surface.getWidth(), (float) shot.getWidth() / shot.getHeight(), 0.01f);
 
         click(com.norbelio.mistakebook.R.id.arrow_back);
         assertTrue(activity.isFinishing());
