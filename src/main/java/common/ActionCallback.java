@@ -1,8 +1,8 @@
 package common;
 
 /**
- * A dialog button's action; returns true when the dialog may close.
+ * The action of a CommonDialog button; returning true lets the dialog close.
  */
 public interface ActionCallback {
-    boolean invoke();
+    boolean onAction();
 }

@@ -1,13 +1,17 @@
 package common;
 
 /**
- * Reads the SDK level given as text (Build.VERSION.SDK).
+ * The platform level written as text (Build.VERSION.SDK) as a number; 0 when the text is not one.
  */
 public final class SdkVersion {
     private SdkVersion() {
     }
 
     public static int parse(String sdk) {
-        return Integer.parseInt(sdk.trim());
+        try {
+            return Integer.parseInt(sdk.trim());
+        } catch (RuntimeException e) {
+            return 0;
+        }
     }
 }
