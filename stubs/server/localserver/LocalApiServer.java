@@ -401,11 +401,11 @@ public final class LocalApiServer {
         return s;
     }
 
-    /** LoginBean: token, refresh token, lifetime and the User as a JSON string. */
-    private static JsonObject loginBean(Account a, String loginWay) {
+    /** LoginBean: token, refresh token, lifetime, the User as a JSON string and the page to open after login. */
+    private static JsonObject loginBean(Account a, String loginWay, String base) {
         Session s = session(a);
         return obj("token", s.token, "extra", a.loginUser(loginWay), "expires_in", String.valueOf(TOKEN_SECONDS),
-                "refresh_token", s.refresh);
+                "refresh_token", s.refresh, "transPage", base + "/yuyueh5/main.html");
     }
 
     /** UserInfoBean with a fresh login credential for the credential login. */
@@ -499,9 +499,9 @@ public final class LocalApiServer {
     private static Object tokenLogin(Req r) throws Refusal {
         switch (r.p("loginType")) {
             case "PHONE":
-                return loginBean(smsLogin(r.p("credential"), r.p("msgCode")), "PHONE");
+                return loginBean(smsLogin(r.p("credential"), r.p("msgCode")), "PHONE", r.base);
             case "MOB":
-                return loginBean(oneKey(r.p("token")), "MOB");
+                return loginBean(oneKey(r.p("token")), "MOB", r.base);
             default:
                 throw new Refusal("400", "不支持的登录方式");
         }
@@ -522,7 +522,7 @@ public final class LocalApiServer {
     private static Object credentialLogin(Req r) throws Refusal {
         Account a = credentials.get(r.p("loginCredential"));
         if (a == null || !a.userId.equals(r.p("userId"))) throw new Refusal("400", "登录凭证无效");
-        return loginBean(a, "CREDENTIAL");
+        return loginBean(a, "CREDENTIAL", r.base);
     }
 
     /** A known refresh token gets a new LoginBean; the old token pair is retired. */
@@ -530,7 +530,7 @@ public final class LocalApiServer {
         String token = refreshTokens.remove(r.j("refresh_token"));
         Session old = token == null ? null : sessions.remove(token);
         if (old == null) throw new Refusal("401", "刷新凭证无效");
-        return loginBean(old.account, "REFRESH");
+        return loginBean(old.account, "REFRESH", r.base);
     }
 
     private static Object links(Req r) {
