@@ -13,10 +13,7 @@ import com.mob.secverify.ui.component.CommonProgressDialog
 import contract.OneKeyBindView
 import event.LoginSuccessEvent
 import org.greenrobot.eventbus.EventBus
-import com.norbelio.common.bean.PageUrlBean
-import com.norbelio.common.okGo.httpOkGo.base.JsonCallback
-import com.norbelio.common.okGo.httpOkGo.bean.JavaBaseBean
-import com.norbelio.mistakebook.http.HttpSet
+import user.UserManager
 import app.ui.ActivityStack
 import app.ui.AppLog
 import app.ui.ToastUtil
@@ -76,21 +73,17 @@ class OneKeyBindActivity : BaseMvpActivity<OneKeyBindView, OneKeyBindPresent>(),
      * the stack.
      */
     override fun loginSuccess() {
-        //获取webView要打开的url: the server gives it (transPage) with its page links
-        HttpSet.INSTANCE.getLinks(activity, object : JsonCallback<JavaBaseBean<PageUrlBean>>() {
-            override fun afterConvertSuccess(bean: JavaBaseBean<PageUrlBean>?) {
-                //关闭其他页面
-                ActivityStack.getInstance().finishAllExcept(
-                    WebBrowActivity::class.java
-                )
+        //关闭其他页面
+        ActivityStack.getInstance().finishAllExcept(
+            WebBrowActivity::class.java
+        )
 
-                val transPage: String = bean!!.message.transPage
+        //获取webView要打开的url
+        val transPage: String = UserManager.getInstance().getLoginInfo().getTransPage()
 
-                AppLog.logMessage("一键绑定页-跳转url：$transPage")
+        AppLog.logMessage("一键绑定页-跳转url：$transPage")
 
-                WebBrowActivity.launch(activity, transPage)
-            }
-        })
+        WebBrowActivity.launch(activity, transPage)
     }
 
     /**
