@@ -1,0 +1,56 @@
+package com.norbelio.mistakebook.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.norbelio.common.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import testutil.LocalServerRule;
+import user.UserManager;
+
+/** Account and password login against the local server's seeded account. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountLoginActivityTest {
+    @Rule
+    public final LocalServerRule server = new LocalServerRule();
+
+    /** Account and password typed, login tapped, the agreement accepted in the dialog that asks. */
+    private AccountLoginActivity logIn(String password) {
+        AccountLoginActivity activity = Robolectric.buildActivity(AccountLoginActivity.class).setup().get();
+        activity.binding.inputPhoneNum.setText("13900000000");
+        activity.binding.etCode.setText(password);
+        activity.binding.getVerifyCodeBtn.performClick();
+        activity.findViewById(R.id.dialog_pri_agree).performClick();
+        return activity;
+    }
+
+    @Test
+    public void rightPasswordKeepsTokenAndOpensHome() {
+        AccountLoginActivity activity = logIn("123456");
+
+        server.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebBrowActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(UserManager.getInstance().getToken().isEmpty());
+    }
+
+    @Test
+    public void wrongPasswordShowsTheRefusal() {
+        AccountLoginActivity activity = logIn("654321");
+
+        server.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+}
