@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.blankj.utilcode.util.SPUtils;
 import com.norbelio.common.R;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +26,12 @@ import user.UserManager;
 public class AccountLoginActivityTest {
     @Rule
     public final LocalServerRule server = new LocalServerRule();
+
+    /** The consent this login records stays in the app's store: later tests start from a first start. */
+    @After
+    public void forgetConsent() {
+        SPUtils.getInstance().clear(true);
+    }
 
     /** Account and password typed, login tapped, the agreement accepted in the dialog that asks. */
     private AccountLoginActivity logIn(String password) {

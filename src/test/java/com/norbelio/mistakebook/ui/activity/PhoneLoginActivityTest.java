@@ -9,8 +9,10 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import com.blankj.utilcode.util.SPUtils;
 import com.norbelio.common.R;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +31,12 @@ public class PhoneLoginActivityTest {
 
     @Rule
     public final LocalServerRule server = new LocalServerRule();
+
+    /** The consent this login records stays in the app's store: later tests start from a first start. */
+    @After
+    public void forgetConsent() {
+        SPUtils.getInstance().clear(true);
+    }
 
     /** Number typed, agreement ticked, code asked for: the screen switches to the six boxes. */
     private PhoneLoginActivity askForCode() {
