@@ -54,7 +54,7 @@ public class LoginBean {
 
     @Override
     public String toString() {
-        // Prints every field in full, tokens included.
+        // Prints every field but transPage in full, tokens included.
         return "LoginBean{" +
                 "token='" + token + '\'' +
                 ", extra='" + extra + '\'' +
