@@ -596,7 +596,7 @@ public class PhotoCaptureFragment extends Fragment {
                 picsSize.setVisibility(View.VISIBLE);
                 picsSize.setText("" + retakePhotos.size());
                 sendPic.setVisibility(View.VISIBLE);
-                CaptureUtils.loadCompressed(requireActivity(), crossPhotos.get(retakePhotos.size() - 1), picsThumb);
+                CaptureUtils.loadCompressed(requireActivity(), retakePhotos.get(retakePhotos.size() - 1), picsThumb);
                 break;
             }
         }
