@@ -33,13 +33,12 @@ public abstract class JsonCallback<T> extends AbsCallback<T> {
     public T convertResponse(okhttp3.Response response) throws Throwable {
         ResponseBody body = response.body();
         if (body == null) return null;
-        String json = body.string();
-        JsonObject root = JsonParser.parseString(json).getAsJsonObject();
+        JsonObject root = JsonParser.parseString(body.string()).getAsJsonObject();
         String code = text(root.get("code"));
         if (!SUCCESS_CODE.equals(code)) {
             throw new BaseException(code, text(root.get("message")));
         }
-        return GsonConvert.fromJson(json, bodyType());
+        return GsonConvert.GsonProvider.getGson().fromJson(root, bodyType());
     }
 
     private static String text(JsonElement element) {
