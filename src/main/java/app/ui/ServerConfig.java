@@ -26,10 +26,11 @@ public final class ServerConfig {
 
     /**
      * TAG_DEV and TAG_TEST map to the ts host, and TAG_UAT to a page URL ending in "#". Any
-     * unknown tag also gets the ts host. Each comparison re-reads the stored tag.
+     * unknown tag also gets the ts host. Each comparison re-reads the stored tag. TAG_CUSTOM maps
+     * to the stored custom address while one is stored, else it falls through like an unknown tag.
      */
     public String getApiBaseUrl() {
-        if (Intrinsics.areEqual(getEnvTag() , TAG_CUSTOM)) return SPUtils.getInstance("device").getString("KEY_CUSTOM_URL", "");
+        if (Intrinsics.areEqual(getEnvTag() , TAG_CUSTOM) && !SPUtils.getInstance("device").getString("KEY_CUSTOM_URL", "").isEmpty()) return SPUtils.getInstance("device").getString("KEY_CUSTOM_URL");
         String str;
         if (Intrinsics.areEqual(getEnvTag() , "TAG_RELEASE")) {
             str = "https://prod.campus.example";

@@ -1,64 +1,48 @@
 package com.norbelio.mistakebook;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.os.Bundle;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.navigation.NavController;
-import androidx.navigation.NavDestination;
-import androidx.navigation.NavOptions;
-import androidx.navigation.Navigation;
-import androidx.navigation.Navigator;
-import androidx.navigation.fragment.FragmentNavigator;
+import androidx.navigation.fragment.NavHostFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SecondFragmentTest {
 
-    /** Takes the graph's fragment destinations without opening fragments (FirstFragment has no class). */
-    @Navigator.Name("fragment")
-    static class RecordingNavigator extends Navigator<FragmentNavigator.Destination> {
-        @Override
-        public FragmentNavigator.Destination createDestination() {
-            return new FragmentNavigator.Destination(this);
-        }
-
-        @Override
-        public NavDestination navigate(FragmentNavigator.Destination destination, Bundle args,
-                NavOptions navOptions, Navigator.Extras navigatorExtras) {
-            return destination;
-        }
-
-        @Override
-        public boolean popBackStack() {
-            return true;
-        }
+    private static Fragment shown(NavHostFragment host) {
+        ShadowLooper.idleMainLooper();
+        host.getChildFragmentManager().executePendingTransactions();
+        return host.getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
     @Test
-    public void buttonGoesBackToTheFirstFragmentThroughTheGraph() {
+    public void buttonsMoveBetweenTheGraphsTwoFragments() {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        NavController navController = new NavController(activity);
-        navController.getNavigatorProvider().addNavigator(new RecordingNavigator());
-        navController.setGraph(R.navigation.nav_graph);
-        navController.navigate(R.id.action_FirstFragment_to_SecondFragment);
-        assertEquals(R.id.SecondFragment, navController.getCurrentDestination().getId());
-        assertEquals(SecondFragment.class.getName(),
-                ((FragmentNavigator.Destination) navController.getCurrentDestination()).getClassName());
+        NavHostFragment host = NavHostFragment.create(R.navigation.nav_graph);
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, host).setPrimaryNavigationFragment(host).commitNow();
 
-        SecondFragment fragment = new SecondFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        Navigation.setViewNavController(fragment.requireView(), navController);
-        fragment.getBinding().buttonSecond.performClick();
+        FirstFragment first = (FirstFragment) shown(host);
+        assertEquals("第一页", first.getBinding().textviewFirst.getText().toString());
+        first.getBinding().buttonFirst.performClick();
 
-        assertEquals(R.id.FirstFragment, navController.getCurrentDestination().getId());
+        Fragment second = shown(host);
+        assertTrue(second instanceof SecondFragment);
+        assertEquals(R.id.SecondFragment, host.getNavController().getCurrentDestination().getId());
+        ((SecondFragment) second).getBinding().buttonSecond.performClick();
+
+        assertTrue(shown(host) instanceof FirstFragment);
+        assertEquals(R.id.FirstFragment, host.getNavController().getCurrentDestination().getId());
     }
 }

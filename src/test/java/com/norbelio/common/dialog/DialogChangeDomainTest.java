@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.widget.EditText;
 
+import com.blankj.utilcode.util.SPUtils;
 import com.lxj.xpopup.XPopup;
 import com.norbelio.common.R;
 
@@ -28,5 +29,9 @@ public class DialogChangeDomainTest {
 
         assertEquals(ServerConfig.TAG_CUSTOM, ServerConfig.instance.getEnvTag());
         assertEquals("http://127.0.0.1:18089", ServerConfig.instance.getApiBaseUrl());
+
+        // The home screen's clear button empties the address: the custom tag then falls through.
+        SPUtils.getInstance("device").put("KEY_CUSTOM_URL", "");
+        assertEquals("https://ts.campus.example", ServerConfig.instance.getApiBaseUrl());
     }
 }

@@ -44,7 +44,7 @@ class AccountLoginActivity : BaseMvpActivity<AccountLoginView, AccountLoginPrese
         // A caller can open this screen with the agreement already ticked.
         if (intent.getBooleanExtra("BUNDLE_KEY_SHOULD_SELECT_PROTOCOL", false)) {
             mProtocolSelected = true
-            binding.arrowBack.setImageResource(R.mipmap.icon_check_box_img_selected)
+            binding.agreeOrNot.setImageResource(R.mipmap.icon_check_box_img_selected)
         }
     }
 
@@ -55,7 +55,7 @@ class AccountLoginActivity : BaseMvpActivity<AccountLoginView, AccountLoginPrese
     override fun initListener() {
 
         //暂不登录
-        binding.agreeOrNot.setOnClickListener {
+        binding.arrowBack.setOnClickListener {
             finishPost()
         }
 
@@ -105,7 +105,7 @@ class AccountLoginActivity : BaseMvpActivity<AccountLoginView, AccountLoginPrese
                         // Agreeing in the dialog also ticks the checkbox, so later taps log in
                         // without showing the dialog again.
                         mProtocolSelected = true
-                        binding.arrowBack.setImageResource(R.mipmap.icon_check_box_img_selected)
+                        binding.agreeOrNot.setImageResource(R.mipmap.icon_check_box_img_selected)
                         initAndLogin(activity, application)
                     }).show()
             }
@@ -131,15 +131,15 @@ class AccountLoginActivity : BaseMvpActivity<AccountLoginView, AccountLoginPrese
             }
         }
 
-        // arrowBack acts as the agreement checkbox. Its image must stay in step with
+        // agreeOrNot is the agreement checkbox. Its image must stay in step with
         // mProtocolSelected.
-        binding.arrowBack.setOnClickListener {
+        binding.agreeOrNot.setOnClickListener {
             if (mProtocolSelected) {
                 mProtocolSelected = false
-                binding.arrowBack.setImageResource(R.mipmap.icon_check_box_img_unselected)
+                binding.agreeOrNot.setImageResource(R.mipmap.icon_check_box_img_unselected)
             } else {
                 mProtocolSelected = true
-                binding.arrowBack.setImageResource(R.mipmap.icon_check_box_img_selected)
+                binding.agreeOrNot.setImageResource(R.mipmap.icon_check_box_img_selected)
             }
         }
     }

@@ -3,6 +3,7 @@ package com.norbelio.mistakebook.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import testutil.LocalServerRule;
@@ -33,19 +35,25 @@ public class AccountLoginActivityTest {
         SPUtils.getInstance().clear(true);
     }
 
-    /** Account and password typed, login tapped, the agreement accepted in the dialog that asks. */
-    private AccountLoginActivity logIn(String password) {
+    /**
+     * Account and password typed and login tapped: with the box ticked first it logs in at once,
+     * else the agreement is accepted in the dialog that asks, which ticks the box.
+     */
+    private AccountLoginActivity logIn(String password, boolean tickBox) {
         AccountLoginActivity activity = Robolectric.buildActivity(AccountLoginActivity.class).setup().get();
         activity.binding.inputPhoneNum.setText("13900000000");
         activity.binding.etCode.setText(password);
+        if (tickBox) activity.binding.agreeOrNot.performClick();
         activity.binding.getVerifyCodeBtn.performClick();
-        activity.findViewById(R.id.dialog_pri_agree).performClick();
+        if (!tickBox) activity.findViewById(R.id.dialog_pri_agree).performClick();
+        assertEquals(com.norbelio.mistakebook.R.mipmap.icon_check_box_img_selected,
+                shadowOf(activity.binding.agreeOrNot.getDrawable()).getCreatedFromResId());
         return activity;
     }
 
     @Test
     public void rightPasswordKeepsTokenAndOpensHome() {
-        AccountLoginActivity activity = logIn("123456");
+        AccountLoginActivity activity = logIn("123456", true);
 
         server.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent next = shadowOf(activity).getNextStartedActivity();
@@ -55,10 +63,18 @@ public class AccountLoginActivityTest {
 
     @Test
     public void wrongPasswordShowsTheRefusal() {
-        AccountLoginActivity activity = logIn("654321");
+        AccountLoginActivity activity = logIn("654321", false);
 
         server.await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void backArrowClosesTheScreen() {
+        AccountLoginActivity activity = Robolectric.buildActivity(AccountLoginActivity.class).setup().get();
+        activity.binding.arrowBack.performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.isFinishing());
     }
 }
