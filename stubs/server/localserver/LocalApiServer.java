@@ -619,27 +619,65 @@ public final class LocalApiServer {
         throw new Refusal("400", "账号不存在");
     }
 
-    /** Page clearing stand-in: needs "Authorization: APPCODE <code>", answers the same image. */
+    /**
+     * Page clearing stand-in: needs "Authorization: APPCODE <code>"; pen ink (pixels far from grey)
+     * turns white, print (black and grey) stays; answers the cleaned PNG in the form it was sent.
+     */
     private static Object clearPage(Req r) {
         if (!r.header("Authorization").matches("APPCODE \\S+")) return new Raw(401, obj("code", "401", "message", "缺少APPCODE"));
         String media = r.j("media_id");
-        if (Pictures.decode(media) == null) return new Raw(400, obj("code", "400", "message", "media_id不是图片"));
-        return new Raw(200, obj("code", "0", "data", obj("media_id", media, "angle_based_origin", "0")));
+        BufferedImage img = Pictures.decode(media);
+        if (img == null) return new Raw(400, obj("code", "400", "message", "media_id不是图片"));
+        for (int y = 0; y < img.getHeight(); y++) {
+            for (int x = 0; x < img.getWidth(); x++) {
+                Color c = new Color(img.getRGB(x, y));
+                int max = Math.max(c.getRed(), Math.max(c.getGreen(), c.getBlue()));
+                if (max - Math.min(c.getRed(), Math.min(c.getGreen(), c.getBlue())) > 60) img.setRGB(x, y, 0xFFFFFFFF);
+            }
+        }
+        String prefix = media.startsWith("data:") ? media.substring(0, media.indexOf(',') + 1) : "";
+        return new Raw(200, obj("code", "0", "data", obj("media_id", prefix + Pictures.base64(img), "angle_based_origin", "0")));
     }
 
-    /** Question cutting stand-in: one question covering the whole image. */
+    /**
+     * Question cutting stand-in: all-light rows split the page; each run of other rows taller than
+     * 4 px is one question, boxed to the columns of its dark pixels and numbered from the top.
+     */
     private static Object paperCut(Req r) {
         String b64 = r.j("ImageBase64");
         BufferedImage img = Pictures.decode(b64);
         if (img == null) return new Raw(400, obj("Error", "ImageBase64 is not an image"));
-        int w = img.getWidth(), h = img.getHeight();
-        JsonObject coord = obj("LeftTop", obj("X", 0, "Y", 0), "RightTop", obj("X", w, "Y", 0),
-                "LeftBottom", obj("X", 0, "Y", h), "RightBottom", obj("X", w, "Y", h));
-        JsonObject question = obj("Coord", coord, "GroupType", "question", "Index", 1, "ResultList", new JsonArray(), "Text", "");
-        JsonObject result = obj("Answer", new JsonArray(), "Coord", arr(coord), "Figure", new JsonArray(),
-                "Option", new JsonArray(), "Question", arr(question), "Table", new JsonArray());
+        int w = img.getWidth(), h = img.getHeight(), top = -1, left = w, right = -1;
+        JsonArray results = new JsonArray();
+        for (int y = 0; y <= h; y++) {
+            int rowLeft = w, rowRight = -1;
+            for (int x = 0; y < h && x < w; x++) {
+                Color c = new Color(img.getRGB(x, y));
+                if (c.getRed() + c.getGreen() + c.getBlue() < 600) {
+                    rowLeft = Math.min(rowLeft, x);
+                    rowRight = x;
+                }
+            }
+            if (rowRight >= 0) {
+                if (top < 0) top = y;
+                left = Math.min(left, rowLeft);
+                right = Math.max(right, rowRight);
+            } else if (top >= 0) {
+                if (y - top > 4) {
+                    JsonObject coord = obj("LeftTop", obj("X", left, "Y", top), "RightTop", obj("X", right + 1, "Y", top),
+                            "LeftBottom", obj("X", left, "Y", y), "RightBottom", obj("X", right + 1, "Y", y));
+                    JsonObject question = obj("Coord", coord, "GroupType", "question", "Index", results.size() + 1,
+                            "ResultList", new JsonArray(), "Text", "");
+                    results.add(obj("Answer", new JsonArray(), "Coord", arr(coord), "Figure", new JsonArray(),
+                            "Option", new JsonArray(), "Question", arr(question), "Table", new JsonArray()));
+                }
+                top = -1;
+                left = w;
+                right = -1;
+            }
+        }
         JsonObject info = obj("Angle", 0.0, "Height", h, "ImageBase64", b64.substring(b64.indexOf(',') + 1),
-                "OrgHeight", h, "OrgWidth", w, "ResultList", arr(result), "Width", w);
+                "OrgHeight", h, "OrgWidth", w, "ResultList", results, "Width", w);
         return new Raw(200, obj("Response", obj("QuestionInfo", arr(info), "RequestId", uuid())));
     }
 }

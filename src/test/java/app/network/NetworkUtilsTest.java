@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -35,12 +36,14 @@ public class NetworkUtilsTest {
 
         assertFalse(NetworkUtils.checkNetwork(activity));
         assertFalse(NetworkUtils.checkNetwork(activity));
+        ShadowLooper.idleMainLooper();
         assertEquals("one prompt for both checks", 1, content.getChildCount());
         TextView message = content.findViewById(R.id.tv_msg);
         assertEquals("网络未开启，是否马上设置？", message.getText().toString());
 
         View ok = content.findViewById(R.id.tv_right);
         ok.performClick();
+        ShadowLooper.idleMainLooper();
 
         assertEquals(Settings.ACTION_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
         assertEquals(0, content.getChildCount());

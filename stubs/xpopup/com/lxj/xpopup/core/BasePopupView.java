@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.graphics.Rect;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -69,9 +71,15 @@ public abstract class BasePopupView extends FrameLayout {
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
     }
 
+    /** Posts the attach to the main thread, so a popup may be shown from any thread. */
     public BasePopupView show() {
+        new Handler(Looper.getMainLooper()).post(this::attach);
+        return this;
+    }
+
+    private void attach() {
         Activity activity = getActivity();
-        if (activity == null || getParent() != null) return this;
+        if (activity == null || getParent() != null) return;
         XPopupCallback callback = popupInfo.xPopupCallback;
         if (!created) {
             created = true;
@@ -99,10 +107,14 @@ public abstract class BasePopupView extends FrameLayout {
             ((ComponentActivity) activity).getOnBackPressedDispatcher().addCallback(backCallback);
         }
         if (callback != null) callback.onShow(this);
-        return this;
     }
 
+    /** Posted to the main thread like show(), so it runs after a show() that came before it. */
     public void dismiss() {
+        new Handler(Looper.getMainLooper()).post(this::detach);
+    }
+
+    private void detach() {
         if (getParent() == null) return;
         XPopupCallback callback = popupInfo.xPopupCallback;
         if (callback != null) callback.beforeDismiss(this);

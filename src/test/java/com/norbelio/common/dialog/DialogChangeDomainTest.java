@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import app.ui.ServerConfig;
 
@@ -23,6 +24,7 @@ public class DialogChangeDomainTest {
     public void customAddressBecomesTheServerBase() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         new XPopup.Builder(activity).asCustom(new DialogChangeDomain(activity)).show();
+        ShadowLooper.idleMainLooper();
 
         ((EditText) activity.findViewById(R.id.tip32)).setText("http://127.0.0.1:18089");
         activity.findViewById(R.id.custom_btn).performClick();

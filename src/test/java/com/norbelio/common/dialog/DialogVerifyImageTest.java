@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayOutputStream;
 
@@ -35,10 +36,12 @@ public class DialogVerifyImageTest {
         dialog.imageUrl = Base64.encodeToString(png.toByteArray(), Base64.DEFAULT);
         dialog.setAdapterClick(value -> typed[0] = value);
         new XPopup.Builder(activity).asCustom(dialog).show();
+        ShadowLooper.idleMainLooper();
 
         assertNotNull(dialog.binding.image.getDrawable());
         dialog.binding.imageCode.setText("ab12");
         dialog.binding.confirmBtn.performClick();
+        ShadowLooper.idleMainLooper();
 
         assertEquals("ab12", typed[0]);
         assertNull(dialog.getParent());

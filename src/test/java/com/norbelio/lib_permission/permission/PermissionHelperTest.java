@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
 import java.util.List;
@@ -84,6 +85,7 @@ public class PermissionHelperTest {
     }
 
     private TextView view(int id) {
+        ShadowLooper.idleMainLooper();
         return activity.findViewById(id);
     }
 

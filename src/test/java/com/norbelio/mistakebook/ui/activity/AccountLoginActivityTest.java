@@ -45,6 +45,7 @@ public class AccountLoginActivityTest {
         activity.binding.etCode.setText(password);
         if (tickBox) activity.binding.agreeOrNot.performClick();
         activity.binding.getVerifyCodeBtn.performClick();
+        ShadowLooper.idleMainLooper();
         if (!tickBox) activity.findViewById(R.id.dialog_pri_agree).performClick();
         assertEquals(com.norbelio.mistakebook.R.mipmap.icon_check_box_img_selected,
                 shadowOf(activity.binding.agreeOrNot.getDrawable()).getCreatedFromResId());

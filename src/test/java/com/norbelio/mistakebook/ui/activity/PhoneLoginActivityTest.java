@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import app.binding2.VerifyCodeBinding;
 import localserver.LocalApiServer;
@@ -75,6 +76,7 @@ public class PhoneLoginActivityTest {
 
         server.await(() -> activity.findViewById(R.id.btn_ok) != null);
         activity.findViewById(R.id.btn_ok).performClick();
+        ShadowLooper.idleMainLooper();
 
         assertNull(activity.findViewById(R.id.btn_ok));
         assertEquals("", activity.binding.viewVerifyCode.num1.getText().toString());

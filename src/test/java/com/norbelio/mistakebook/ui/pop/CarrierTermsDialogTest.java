@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 /** The carrier-terms dialog: the SIM's carrier picks the terms link, which opens its page; the other links report their code. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +46,7 @@ public class CarrierTermsDialogTest {
             return kotlin.Unit.INSTANCE;
         });
         new XPopup.Builder(activity).asCustom(dialog).show();
+        ShadowLooper.idleMainLooper();
 
         TextView content = dialog.findViewById(R.id.dialog_pri_content);
         Spanned text = (Spanned) content.getText();
