@@ -30,7 +30,8 @@ public final class ServerConfig {
      * to the stored custom address while one is stored, else it falls through like an unknown tag.
      */
     public String getApiBaseUrl() {
-        if (Intrinsics.areEqual(getEnvTag() , TAG_CUSTOM) && !SPUtils.getInstance("device").getString("KEY_CUSTOM_URL", "").isEmpty()) return SPUtils.getInstance("device").getString("KEY_CUSTOM_URL");
+        String customUrl = SPUtils.getInstance("device").getString("KEY_CUSTOM_URL", "");
+        if (Intrinsics.areEqual(getEnvTag() , TAG_CUSTOM) && !customUrl.isEmpty()) return customUrl;
         String str;
         if (Intrinsics.areEqual(getEnvTag() , "TAG_RELEASE")) {
             str = "https://prod.campus.example";
