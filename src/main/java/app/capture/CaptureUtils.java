@@ -27,6 +27,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public abstract class CaptureUtils {
@@ -152,7 +153,10 @@ public abstract class CaptureUtils {
      * resultCallback.
      */
     public static void loadCompressedAsync(Context context, String path, int maxSize, ResultCallback resultCallback) {
-        Executors.newSingleThreadExecutor().execute(() -> loadCompressed(context, path, maxSize, resultCallback));
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(() -> loadCompressed(context, path, maxSize, resultCallback));
+        // The thread ends once the load has started.
+        executor.shutdown();
     }
 
     /**
@@ -180,8 +184,9 @@ public abstract class CaptureUtils {
     }
 
     /**
-     * Decodes, rotates by rotate degrees and recycles the decoded source. mirror adds a further
-     * 90° counter-clockwise turn. Undecodable data or any other exception yields null.
+     * Decodes, rotates by rotate degrees and recycles the decoded source, unless the source is itself
+     * the result (a turn of 0 hands it back). mirror adds a further 90° counter-clockwise turn.
+     * Undecodable data or any other exception yields null.
      */
     public static Bitmap decodeRotatedBitmap(byte[] data, int rotate, boolean mirror) {
         try {
@@ -192,7 +197,9 @@ public abstract class CaptureUtils {
             if (mirror) {
                 bitmapNew = rotateBitmapCounterClockwise(bitmapNew);
             }
-            bitmap.recycle();
+            if (bitmapNew != bitmap) {
+                bitmap.recycle();
+            }
             return bitmapNew;
         } catch (Exception e) {
             e.printStackTrace();

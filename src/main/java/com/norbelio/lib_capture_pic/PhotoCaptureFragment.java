@@ -125,7 +125,10 @@ public class PhotoCaptureFragment extends Fragment {
                     "IMG_" + System.currentTimeMillis() + ".jpg"
             ).getAbsolutePath();
         } catch (IOException e) {
-            throw new RuntimeException(e);
+            // A shot that can't be saved is dropped, and the preview runs on.
+            e.printStackTrace();
+            cam.startPreview();
+            return;
         }
         Log.d("PhotoCaptureFragment", "filePath = " + filePath);
         switch (captureType) {
@@ -301,7 +304,12 @@ public class PhotoCaptureFragment extends Fragment {
 
     private void takePicture() {
         if (camera != null) {
-            camera.takePicture(null, null, this::handlePictureData);
+            try {
+                camera.takePicture(null, null, this::handlePictureData);
+            } catch (RuntimeException e) {
+                // The camera refuses a second shot while the last one is still being taken.
+                e.printStackTrace();
+            }
         }
     }
 
@@ -322,7 +330,10 @@ public class PhotoCaptureFragment extends Fragment {
         isFocusing = true;
         CaptureUtils.showFocusIndicator(event.getX(), event.getY(), focusView);
         try {
-            if (camera == null) return;
+            if (camera == null) {
+                isFocusing = false;
+                return;
+            }
             // Any focus still in progress is cancelled before the focus area and mode are
             // replaced.
             camera.cancelAutoFocus();

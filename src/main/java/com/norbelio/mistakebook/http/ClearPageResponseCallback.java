@@ -21,13 +21,12 @@ public final class ClearPageResponseCallback implements Callback {
         callback = mCallback;
     }
     /**
-     * Transport errors are only printed here, so the ClearPageCallback gets no call at all in this
-     * case.
+     * Transport errors are printed and reported to the ClearPageCallback as a failure.
      */
     @Override
     public void onFailure(Call call, IOException e) {
         e.printStackTrace();
-
+        callback.onFailure("Request failed: " + e.getMessage());
     }
 
     @Override
@@ -39,12 +38,15 @@ public final class ClearPageResponseCallback implements Callback {
             String jsonResponse = responseBody != null ? responseBody.string() : null;
             Gson gson = new Gson();
             ClearPageBase clearPageBase = gson.fromJson(jsonResponse, ClearPageBase.class);  //Gson库反序列化为clearPageBase对象
-            CleanPageResBean cleanPageResBean = clearPageBase.getData();  // 拿到其中的结果信息
-            // A successful response without data reaches neither onSuccess nor onFailure.
+            CleanPageResBean cleanPageResBean = clearPageBase != null ? clearPageBase.getData() : null;  // 拿到其中的结果信息
+            // A successful response without a body or without data is reported as a failure.
             if (cleanPageResBean != null) {
                 callback.onSuccess(cleanPageResBean);
+            } else {
+                callback.onFailure("Response has no data");
             }
         } else {
+            response.close();
             callback.onFailure("Request failed with code: " + response.code());
         }
 

@@ -151,6 +151,14 @@ class CameraPresent : BasePresenter<CameraView>() {
                                 (view as CameraView?)?.showError(e.message ?: "")
                             }
                         }
+                    } ?: run {
+                        // A page that could not be compressed counts as a failed cut, so the batch
+                        // still finishes.
+                        mHaveCutFinishNum++
+                        if (mHaveCutFinishNum == pathsNum) {
+                            mHaveCutFinishNum = 0
+                            (view as CameraView).finishSelf()
+                        }
                     }
                 })
         }

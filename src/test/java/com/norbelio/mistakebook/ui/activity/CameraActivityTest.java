@@ -86,11 +86,17 @@ public class CameraActivityTest {
     @Rule
     public final LocalServerRule server = new LocalServerRule();
 
-    /** The camera: its shutter hands over {@link #picture}, a landscape JPEG as the sensor gives it. */
+    /**
+     * The camera: its shutter stops the preview and hands over {@link #picture}, a landscape JPEG as
+     * the sensor gives it, at once or, while {@link #held}, when the test runs {@link #pending}. As
+     * on a device, it refuses a shot while the preview is stopped.
+     */
     @Implements(Camera.class)
     public static class ShotCamera extends ShadowCamera {
         static byte[] picture;
         static Camera opened;
+        static boolean held;
+        static Runnable pending;
         @RealObject Camera real;
 
         @Implementation
@@ -101,7 +107,10 @@ public class CameraActivityTest {
         @Implementation
         protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw,
                                    Camera.PictureCallback jpeg) {
-            jpeg.onPictureTaken(picture, real);
+            if (!isPreviewing()) throw new RuntimeException("takePicture failed");
+            real.stopPreview();
+            pending = () -> jpeg.onPictureTaken(picture, real);
+            if (!held) pending.run();
         }
     }
 
@@ -138,6 +147,7 @@ public class CameraActivityTest {
         ShadowCamera.addCameraInfo(0, info);
         ShotCamera.picture = jpeg(640, 480);
         ShotCamera.opened = null;
+        ShotCamera.held = false;
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES);
         EventBus.getDefault().register(events);
     }
@@ -158,11 +168,20 @@ public class CameraActivityTest {
 
     /** Opens the screen as the home page does (mode code "1".."4") and gives the preview its surface. */
     private void open(String action) {
+        openWithoutSurface(action);
+        giveSurface();
+    }
+
+    private void openWithoutSurface(String action) {
         Intent intent = new Intent(app, CameraActivity.class)
                 .putExtra("paramJson", "{\"method\":\"mistakePhotoPicker\",\"action\":\"" + action + "\",\"size\":\"0\"}");
         controller = Robolectric.buildActivity(CameraActivity.class, intent).setup();
         activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The preview's surface is made: the camera opens on it. */
+    private void giveSurface() {
         SurfaceView surface = view(R.id.surfaceView);
         ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(surface).getFakeSurfaceHolder();
         for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) callback.surfaceCreated(holder);
@@ -310,8 +329,10 @@ public class CameraActivityTest {
         sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[]{-9.8f, 0f, 0f}).build());
         assertEquals(90f, tip.getRotation(), 0f);
         assertTrue(tip.getText().toString().contains("横拍"));
-        // a single shot taken so comes out on its side too, in the preview's shape turned a quarter
+        // a single shot taken so comes out on its side too, in the preview's shape turned a quarter,
+        // and reaches the screen (the fragment kept over the resume has its listener)
         view(R.id.btnCapture).performClick();
+        assertEquals(View.VISIBLE, view(R.id.loadingShowPic).getVisibility());
         File[] shots = app.getCacheDir().listFiles((dir, name) -> name.startsWith("IMG_"));
         assertEquals(1, shots.length);
         byte[] saved = java.nio.file.Files.readAllBytes(shots[0].toPath());
@@ -321,6 +342,46 @@ public class CameraActivityTest {
 
         click(com.norbelio.mistakebook.R.id.arrow_back);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void shotFromASensorThatNeedsNoTurnIsSent() {
+        Camera.CameraInfo upright = new Camera.CameraInfo();
+        upright.orientation = 0;
+        ShadowCamera.addCameraInfo(0, upright);
+        open("1");
+        click(R.id.btnCapture);
+        server.await(() -> activity.isFinishing());
+        assertEquals(1, events.pictures.size());
+    }
+
+    @Test
+    public void tapsWhileTheCameraIsAwayOrBusyAreDropped() throws Exception {
+        openWithoutSurface("2");
+        // a focus tap before the camera opens leaves later taps free to focus
+        view(R.id.surfaceView).dispatchTouchEvent(
+                MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 50, 60, 0));
+        giveSurface();
+        Thread.sleep(600);
+        view(R.id.surfaceView).dispatchTouchEvent(
+                MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 50, 60, 0));
+        assertTrue(shadowOf(ShotCamera.opened).hasRequestedAutoFocus());
+
+        // a second tap while the shot is still being taken
+        ShotCamera.held = true;
+        click(R.id.btnCapture);
+        click(R.id.btnCapture);
+        ShotCamera.pending.run();
+        assertEquals("1", ((TextView) view(R.id.picsSize)).getText().toString());
+
+        // a shot that can't be saved: the preview runs on and nothing is added
+        File cache = app.getCacheDir();
+        for (File file : cache.listFiles()) file.delete();
+        assertTrue(cache.delete() && cache.createNewFile());
+        ShotCamera.held = false;
+        click(R.id.btnCapture);
+        assertTrue(shadowOf(ShotCamera.opened).isPreviewing());
+        assertEquals("1", ((TextView) view(R.id.picsSize)).getText().toString());
     }
 
     @Test

@@ -236,6 +236,23 @@ public class WebBrowActivityTest {
     }
 
     @Test
+    public void handwritingClearWithItsServiceDownAnswersThePageWithNoPicture() throws Exception {
+        WebBrowActivity activity = open(ApiUrls.HOME_URL);
+        server.stopServer();
+        bridge(activity).handwritingClear("{\"pageUrl\":\"/t\",\"base64Str\":\"" + PNG + "\",\"imgIndex\":\"0\"}");
+        String js = scriptWith(activity, "handwritingClear");
+        assertTrue(js, js.contains("\"index\":\"-1\"") && js.contains("\"base64Str\":\"\""));
+    }
+
+    @Test
+    public void popViewControllerClosesTheScreen() {
+        WebBrowActivity activity = open(ApiUrls.HOME_URL);
+        bridge(activity).popViewController("{\"pageUrl\":\"/t\"}");
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void albumPicksAreCompressedToTheAskedSize() throws Exception {
         WebBrowActivity activity = open(ApiUrls.HOME_URL);
         ClipData picked = null;
