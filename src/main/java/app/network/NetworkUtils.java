@@ -72,7 +72,10 @@ public abstract class NetworkUtils {
             return true;
         } else {
             // 在主线程弹个窗口，然后用回调跳转到网络设置的地方
-            ((Activity) context).runOnUiThread(() -> showNetworkDialog(context));
+            // Only an activity can show the prompt; any other context just gets false.
+            if (context instanceof Activity) {
+                ((Activity) context).runOnUiThread(() -> showNetworkDialog(context));
+            }
             return false;
         }
     }

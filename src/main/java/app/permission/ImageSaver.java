@@ -24,13 +24,17 @@ public final class ImageSaver {
 
     /**
      * Both callbacks must be non-null. onSaved receives the source path, not the inserted media
-     * entry. The scan broadcast is sent even when insertion failed.
+     * entry; a media store that inserts nothing runs errorCallback. The scan broadcast is sent even
+     * when insertion failed.
      */
     public void saveImage(Context context, String filePath, String title, SaveCallback saveCallback, ErrorCallback errorCallback) {
         try {
-            MediaStore.Images.Media.insertImage(
-                    context.getContentResolver(), filePath, title, null);
-            saveCallback.onSaved(filePath);
+            if (MediaStore.Images.Media.insertImage(
+                    context.getContentResolver(), filePath, title, null) != null) {
+                saveCallback.onSaved(filePath);
+            } else {
+                errorCallback.invoke();
+            }
         } catch (FileNotFoundException e) {
             errorCallback.invoke();
             e.printStackTrace();

@@ -140,7 +140,7 @@ public abstract class PermissionMessages {
                 pair = new Pair<>("麦克风", "发送语音、语音对话");
                 break;
             case "CAMERA_ONLY":
-                pair = new Pair<>("相机", "发送语音、语音对话、上传下载图片、获取文件、文件存储、保存图片、保存视频");
+                pair = new Pair<>("相机", "扫描二维码、相机拍照、选录视频、人脸采集");
                 break;
             case "READ_CONTACTS":
                 pair = new Pair<>("通讯录", "通讯录好友推荐");

@@ -20,12 +20,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class NetworkUtilsTest {
+
+    @Test
+    public void noNetworkSeenFromTheApplicationIsFalseWithoutAPrompt() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        assertFalse(NetworkUtils.checkNetwork(app));
+        assertFalse(NetworkUtils.dialogShown);
+    }
 
     @Test
     public void noNetworkPromptsOnceAndOkOpensTheSettings() {

@@ -11,9 +11,9 @@ internal class PermissionActivityResultCallbackImpl : ActivityResultCallback<Map
      */
     override fun onActivityResult(requestResult: Map<String, Boolean>) {
         // Keys mapped to false are denied. For example, {CAMERA=true, RECORD_AUDIO=false} calls
-        // failAction([RECORD_AUDIO]), while an empty map calls successAction.
+        // failAction([RECORD_AUDIO]), while an empty map (a cancelled request) calls failAction([]).
         val denieds = requestResult.filterValues { filterIsInstance -> filterIsInstance == false }.keys.toList()
 
-        if (denieds.isEmpty()) successAction() else failAction(denieds.toTypedArray())
+        if (requestResult.isNotEmpty() && denieds.isEmpty()) successAction() else failAction(denieds.toTypedArray())
     }
 }

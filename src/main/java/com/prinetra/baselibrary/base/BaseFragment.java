@@ -334,9 +334,9 @@ public abstract class BaseFragment extends Fragment implements ActivityProvider
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (savedInstanceState != null) {
-            // Restores both flags. The bundle is kept for onLazyInitView.
+            // Restores invisibleWhenLeave. compatReplace stays true: this instance is new, so its
+            // first onActivityCreated must run initFragment. The bundle is kept for onLazyInitView.
             invisibleWhenLeave = savedInstanceState.getBoolean(FRAGMENTATION_STATE_SAVE_IS_INVISIBLE_WHEN_LEAVE);
-            compatReplace = savedInstanceState.getBoolean(FRAGMENTATION_STATE_SAVE_COMPAT_REPLACE);
             this.savedInstanceState = savedInstanceState;
 
         }

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,6 +34,17 @@ public class BaseFragmentTest {
         @Override public void onSupportVisible() { visibles++; }
         @Override public void onSupportInvisible() { invisibles++; }
         @Override public Activity getThisActivity() { return activity; }
+    }
+
+    @Test
+    public void pagerFragmentRebuiltFromSavedStateSetsUpItsNewInstance() {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        controller.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new CountingFragment(), "android:switcher:1:0").commitNow();
+        controller.recreate();
+        CountingFragment rebuilt = (CountingFragment) controller.get().getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:1:0");
+        assertEquals(1, rebuilt.dataInits);
     }
 
     @Test
