@@ -311,7 +311,8 @@ class PhoneLoginActivity : BaseMvpActivity<PhoneLoginView, PhoneLoginPresent>(),
 
     /**
      * If agreement was already recorded, the loading popup shows immediately. The code is sent
-     * only from the second callback of initOperators, which also hides the loading popup.
+     * only from the second callback of initOperators, with the typed picture captcha, and that
+     * callback also hides the loading popup.
      */
     private fun initAndGetCode(activity: Context, application: Application) {
         if (SettingUtils.isAgreed()) {
@@ -323,7 +324,8 @@ class PhoneLoginActivity : BaseMvpActivity<PhoneLoginView, PhoneLoginPresent>(),
         }, {
             presenter.sendVerifyCode(
                 activity,
-                binding.inputPhoneNum.text.toString().replace(" ", "")
+                binding.inputPhoneNum.text.toString().replace(" ", ""),
+                binding.etCode.text.toString()
             )
             switchLoadingPopupView(false)
         })

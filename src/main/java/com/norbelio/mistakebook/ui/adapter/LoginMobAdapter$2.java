@@ -32,7 +32,7 @@ class LoginMobAdapter$2 extends JsonCallback<JavaBaseBean<LoginBean>> {
         // This read comes after setLoginInfo, so the target page belongs to this login and not an
         // earlier one.
         String transPage = UserManager.getInstance().getLoginInfo().getTransPage();
-        AppLog.logMessage("\u8d26\u53f7\u767b\u5f55\u9875-\u8df3\u8f6curl\uff1a$url");
+        AppLog.logMessage("\u8d26\u53f7\u767b\u5f55\u9875-\u8df3\u8f6curl\uff1a" + transPage);
         WebBrowActivity.launch(LoginContextAdapter.getActivity(this$0), transPage);
     }
 

@@ -52,8 +52,9 @@ public class PhoneEditText extends AppCompatEditText {
             // method, and that second pass finds the text already formatted, so it stops there.
             if (!sb.toString().equals(charSequence.toString())) {
                 // i4 starts one past the edit start. A deletion steps it back, and typing onto a
-                // separator steps it past the space.
-                if (sb.charAt(i) != ' ') {
+                // separator steps it past the space. A dropped space at the end leaves the cursor
+                // at the end.
+                if (i >= sb.length() || sb.charAt(i) != ' ') {
                     if (i2 == 1) {
                         i4--;
                     }
@@ -63,7 +64,7 @@ public class PhoneEditText extends AppCompatEditText {
                     i4--;
                 }
                 setText(sb.toString());
-                setSelection(i4);
+                setSelection(Math.min(i4, sb.length()));
             }
             InputCallback inputCallback = this.inputCallback;
             if (inputCallback == null) {

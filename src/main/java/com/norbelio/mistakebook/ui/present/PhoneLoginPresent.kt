@@ -29,11 +29,12 @@ class PhoneLoginPresent : BasePresenter<PhoneLoginView>() {
      */
     var mGraphCaptchaBean: GraphCaptchaBean? = null
 
-    fun sendVerifyCode(context: Context, phoneNumber: String) {
-        HttpSet.INSTANCE.sendSmsCodeSimple(
-            context,
-            phoneNumber,
-            object : JsonDialogCallback<JavaBaseBean<String?>>(context){
+    /**
+     * With verifyCode, the picture captcha typed for mGraphCaptchaBean, the code is sent against
+     * that captcha; without it (a resend from the code screen) it is sent directly.
+     */
+    fun sendVerifyCode(context: Context, phoneNumber: String, verifyCode: String? = null) {
+        val callback = object : JsonDialogCallback<JavaBaseBean<String?>>(context){
 
             override fun onSimpleSuccess(response: Response<JavaBaseBean<String?>>?) {
                 super.onSimpleSuccess(response)
@@ -60,7 +61,11 @@ class PhoneLoginPresent : BasePresenter<PhoneLoginView>() {
                 view.sendSmsCodeResult(false,msg)
             }
         }
-        )
+        if (verifyCode == null) {
+            HttpSet.INSTANCE.sendSmsCodeSimple(context, phoneNumber, callback)
+        } else {
+            HttpSet.INSTANCE.sendSmsCode(context, phoneNumber, mGraphCaptchaBean?.verifyKey ?: "", verifyCode, callback)
+        }
     }
 
     fun loginByPhoneCode(context: Context, phone: String, smsCode: String) {

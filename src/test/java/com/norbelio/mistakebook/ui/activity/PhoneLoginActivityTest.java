@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import app.binding2.VerifyCodeBinding;
 import localserver.LocalApiServer;
@@ -39,14 +40,44 @@ public class PhoneLoginActivityTest {
         SPUtils.getInstance().clear(true);
     }
 
-    /** Number typed, agreement ticked, code asked for: the screen switches to the six boxes. */
-    private PhoneLoginActivity askForCode() {
+    /** Number typed, the picture captcha typed (its code with a digit added when wrong), agreement ticked, code asked for. */
+    private PhoneLoginActivity askForCode(boolean rightCaptcha) {
         PhoneLoginActivity activity = Robolectric.buildActivity(PhoneLoginActivity.class).setup().get();
+        server.await(() -> activity.presenter.getMGraphCaptchaBean() != null);
+        String captcha = LocalApiServer.captchaCode(activity.presenter.getMGraphCaptchaBean().getVerifyKey());
         activity.binding.inputPhoneNum.setText(PHONE);
+        activity.binding.etCode.setText(rightCaptcha ? captcha : captcha + "0");
         activity.binding.agreeOrNot.performClick();
         activity.binding.getVerifyCodeBtn.performClick();
+        return activity;
+    }
+
+    /** As above with the right captcha: the screen switches to the six boxes. */
+    private PhoneLoginActivity askForCode() {
+        PhoneLoginActivity activity = askForCode(true);
         server.await(() -> activity.binding.viewVerifyCode.getRoot().getVisibility() == View.VISIBLE);
         return activity;
+    }
+
+    @Test
+    public void wrongPictureCaptchaSendsNoCode() {
+        PhoneLoginActivity activity = askForCode(false);
+        server.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("图形验证码错误", ShadowToast.getTextOfLatestToast());
+        assertNull(LocalApiServer.lastSmsCode(PHONE));
+        assertEquals(View.GONE, activity.binding.viewVerifyCode.getRoot().getVisibility());
+    }
+
+    @Test
+    public void phoneFieldGroupsTheDigitsAndDropsTypedSpaces() {
+        PhoneLoginActivity activity = Robolectric.buildActivity(PhoneLoginActivity.class).setup().get();
+        EditText phone = activity.binding.inputPhoneNum;
+        phone.append("1");
+        phone.append(" ");
+        assertEquals("1", phone.getText().toString());
+        assertEquals(1, phone.getSelectionStart());
+        phone.append("3800138000");
+        assertEquals("138 0013 8000", phone.getText().toString());
     }
 
     private static void type(VerifyCodeBinding boxes, String code) {
