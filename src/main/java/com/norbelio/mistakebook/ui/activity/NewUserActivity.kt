@@ -153,6 +153,7 @@ class NewUserActivity : BaseMvpActivity<NewUserView, NewUserPresent>(), NewUserV
         }
         binding.schoolSkip.setOnClickListener { gotoMain() }
         binding.schoolSearchTv.setOnClickListener {
+            isLoadingSchoolList = true
             presenter.getSchoolList(
                 this@NewUserActivity, binding.schoolInput.getText().toString(), true
             )

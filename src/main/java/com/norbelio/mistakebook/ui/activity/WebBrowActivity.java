@@ -553,8 +553,9 @@ public class WebBrowActivity extends FragmentActivity implements WebBrowContract
                 }
                 return true;
             }
+            // Any other link is loaded here, so the WebView is told not to load it a second time.
             view.loadUrl(url);
-            return false;
+            return true;
         }
     }
 }

@@ -81,6 +81,7 @@ public final class NewUserPresent extends BasePresenter {
             @Override
             public void onError(Response<JavaBaseBean<UploadResultBean>> t, String errorMsg) {
                 AppLog.logMessage("头像上传失败");
+                ((NewUserView) view).toastShowMsg(errorMsg);
             }
 
             @Override

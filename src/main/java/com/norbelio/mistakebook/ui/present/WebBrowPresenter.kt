@@ -338,7 +338,8 @@ class WebBrowPresenter(
                     val paperCutResBean =
                         Gson().fromJson(response, PaperCutResBean::class.java)
                     val listBoundary = paperCutResBean.Response.QuestionInfo
-                    val qInfo = listBoundary[0]
+                    // A photo with no question in it is answered like a failed cut.
+                    val qInfo = listBoundary.firstOrNull() ?: return onFailure(null)
                     qInfo.ImageBase64 = ""
                     val enCodeDoc = URLEncoder.encode(
                         Gson().toJson(qInfo), StandardCharsets.UTF_8.toString()
