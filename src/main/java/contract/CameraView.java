@@ -9,7 +9,7 @@ public interface CameraView {
 
     void finishSelf();
 
-    void showError(String s);
+    void showError(String message);
 
     void switchLoadingPopupView(boolean show);
 

@@ -7,7 +7,7 @@ private const val TRIGGER_DELAY_MS = 500L
 
 /**
  * Click listener that drops a second tap within [TRIGGER_DELAY_MS] of the last one it let through,
- * so a double tap runs the action once. Also imported as `click.onClick` and `viewclick.clicks`.
+ * so a double tap runs the action once.
  */
 fun <T : View> T.clickWithTrigger(block: (T) -> Unit) {
     var last = -TRIGGER_DELAY_MS

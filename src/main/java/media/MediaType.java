@@ -1,7 +1,7 @@
 package media;
 
 /**
- * Media kinds the picture picker is opened for (also imported as picture.MediaTypes).
+ * Media kinds the picture picker is opened for.
  */
 public final class MediaType {
     private static final int IMAGE = 1;

@@ -4,7 +4,7 @@ import com.norbelio.mistakebook.bean.UserInfoBeanNew;
 import com.prinetra.baselibrary.base.ActivityProvider;
 
 /**
- * The account-login screen as its presenter sees it (also imported as q4.AccountLoginView).
+ * The account-login screen as its presenter sees it.
  */
 public interface AccountLoginView extends ActivityProvider {
     void getUserInfoSuccess(UserInfoBeanNew userInfo);

@@ -1,7 +1,6 @@
 package app.capture;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
@@ -15,6 +14,7 @@ import android.graphics.drawable.Drawable;
 import android.hardware.Camera;
 import android.util.Base64;
 import android.util.Log;
+import android.view.Surface;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -63,7 +63,7 @@ public abstract class CaptureUtils {
         }
 
         @Override
-        public void onLoadCleared(Drawable drawable) {
+        public void onLoadCleared(Drawable placeholder) {
         }
     }
 
@@ -94,9 +94,9 @@ public abstract class CaptureUtils {
         float centerX = (x - (viewWidth / 2)) / viewWidth * 2000.0f;
         int left = (int) (centerX - halfSize);
         float centerY = (y - (viewHeight / 2)) / viewHeight * 2000.0f;
-        int top = (int) (centerY - 50);
-        int right = (int) (centerX + 50);
-        int bottom = (int) (centerY + 50);
+        int top = (int) (centerY - halfSize);
+        int right = (int) (centerX + halfSize);
+        int bottom = (int) (centerY + halfSize);
         // Clamping keeps the box inside -1000..1000; near an edge the box shrinks instead of
         // shifting.
         int adjustedLeft = Math.max(-1000, left);
@@ -215,16 +215,16 @@ public abstract class CaptureUtils {
     public static int getCameraOrientation(FragmentActivity activity) {
         int degrees = 0;
         switch (activity.getWindowManager().getDefaultDisplay().getRotation()) {
-            case 0:
+            case Surface.ROTATION_0:
                 degrees = 0;
                 break;
-            case 1: // Landscape
+            case Surface.ROTATION_90: // Landscape
                 degrees = 90;
                 break;
-            case 2:
+            case Surface.ROTATION_180:
                 degrees = 180;
                 break;
-            case 3: // Landscape
+            case Surface.ROTATION_270: // Landscape
                 degrees = 270;
                 break;
         }
@@ -259,8 +259,8 @@ public abstract class CaptureUtils {
     public static void loadCompressed(FragmentActivity activity, String url, ImageView imageView) {
         RoundedCorners transformation = new RoundedCorners(20);
 
-        ((RequestBuilder) Glide.with(activity).load(url)
-                .transform(transformation)).into(imageView);
+        Glide.with(activity).load(url)
+                .transform(transformation).into(imageView);
     }
 
     /**
@@ -293,31 +293,31 @@ public abstract class CaptureUtils {
         int top = rect.top;
         int right = rect.right;
         int bottom = rect.bottom;
-        Rect rect2;
+        Rect rotated;
         switch (rotation) {
             case 0:
                 // 不需要旋转
-                rect2 = new Rect(left, top, right, bottom);
+                rotated = new Rect(left, top, right, bottom);
                 break;
             case 90:
                 // 顺时针旋转
-                rect2 = new Rect(top, -right, bottom, -left);
+                rotated = new Rect(top, -right, bottom, -left);
                 break;
             case 180:
                 // 顺时针旋转180度
-                rect2 = new Rect(-right, -bottom, -left, -top);
+                rotated = new Rect(-right, -bottom, -left, -top);
                 break;
             case 270:
                 // 逆时针旋转
-                rect2 = new Rect(-bottom, left, -top, right);
+                rotated = new Rect(-bottom, left, -top, right);
                 break;
             default:
-                rect2 = rect;
+                rotated = rect;
                 break;
         }
 
 
-        return rect2;
+        return rotated;
     }
 
 
@@ -355,7 +355,7 @@ public abstract class CaptureUtils {
     public static void turnFlashOff(Camera camera) {
         if (camera != null) {
             android.hardware.Camera.Parameters parameters = camera.getParameters();
-            parameters.setFlashMode("off");
+            parameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
             camera.setParameters(parameters);
         }
     }
@@ -366,7 +366,7 @@ public abstract class CaptureUtils {
     public static void turnTorchOn(Camera camera) {
         if (camera != null) {
             android.hardware.Camera.Parameters parameters = camera.getParameters();
-            parameters.setFlashMode("torch");
+            parameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
             camera.setParameters(parameters);
         }
     }

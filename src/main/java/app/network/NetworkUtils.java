@@ -21,12 +21,12 @@ public abstract class NetworkUtils {
 
     public static void showNetworkDialog(Context context) {
         ActionCallback action = () -> openNetworkSettings(context);
-        ActionCallback cancel_action = () -> resetDialogFlag();
+        ActionCallback cancelAction = () -> resetDialogFlag();
         // Repeat calls while a dialog is up do nothing, so a burst of failed checks gives one
         // prompt.
         if (!dialogShown) {
             dialogShown = true;
-            CommonDialog.show(context, "提示", "网络未开启，是否马上设置？", action, cancel_action);
+            CommonDialog.show(context, "提示", "网络未开启，是否马上设置？", action, cancelAction);
         }
     }
 

@@ -68,8 +68,8 @@ abstract public class PermissionDialog {
             b.setMessage(message);
             // Continue only dismisses the dialog and calls onGranted; requesting permissions is
             // left to the callback. Closing never calls the callback.
-            b.setPositiveButton("继续", (d, e) -> onConfirm(callback, d, e));
-            b.setNegativeButton("关闭", (d, e) -> onCancel(d, e));
+            b.setPositiveButton("继续", (dialog, which) -> onConfirm(callback, dialog, which));
+            b.setNegativeButton("关闭", (dialog, which) -> onCancel(dialog, which));
             b.create().show();
         } else if (callback != null) {
             callback.onGranted();

@@ -23,11 +23,10 @@ public abstract class PermissionCallbacks {
      */
     public static final PermissionActivityResultCallbackImpl getOrCreateCallback(Object key) {
         if ((key instanceof Fragment) || (key instanceof Activity)) {
-            HashMap map = callbacks;
-            PermissionActivityResultCallbackImpl callback = (PermissionActivityResultCallbackImpl) map.get(key);
+            PermissionActivityResultCallbackImpl callback = (PermissionActivityResultCallbackImpl) callbacks.get(key);
             if (callback == null) {
                 callback = new PermissionActivityResultCallbackImpl();
-                map.put(key, callback);
+                callbacks.put(key, callback);
             }
             return callback;
         }

@@ -62,7 +62,7 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
             // other layout manager keeps the plain left/top/right/bottom.
             if (layoutManager instanceof GridLayoutManager) {
                 // Gap under every row except the last.
-                int havaSpace = top + bottom;
+                int rowGap = top + bottom;
 
                 GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
                 int spanCount = gridLayoutManager.getSpanCount();
@@ -71,24 +71,24 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
                 int column = position % spanCount;
                 // Index of the last row. With 10 items and 3 spans, (10 - 1) / 3 = 3, so the rows
                 // are 0..3.
-                int lasRowWidth  =  (parent.getAdapter().getItemCount() - 1) / spanCount;
-                int flag = row == lasRowWidth ? 0 : havaSpace;
+                int lastRow  =  (parent.getAdapter().getItemCount() - 1) / spanCount;
+                int bottomGap = row == lastRow ? 0 : rowGap;
                 int totalSpace = left + right;
                 // Splits left + right so every column gives up the same width. With 3 spans and
                 // left + right = 30: column 0 gets (firstLeft, 20), column 1 gets (10, 10), column
                 // 2 gets (20, lastRight).
-                int restA = (int) (totalSpace * 1d * (spanCount - column - 1) / spanCount);
-                int restB = column == 0 ? firstLeft : (int) (column * 1d * totalSpace / spanCount);
+                int rightShare = (int) (totalSpace * 1d * (spanCount - column - 1) / spanCount);
+                int itemLeft = column == 0 ? firstLeft : (int) (column * 1d * totalSpace / spanCount);
                 // Rows below the first get no top offset. Vertical spacing comes only from the
                 // previous row's bottom.
-                int restC = row == 0 ? firstTop : 0;  //上边
-                int restD = column == spanCount - 1 ? lastRight : restA;    //右边
-                int restE = row == lasRowWidth? lastBottom : flag;//下边
+                int itemTop = row == 0 ? firstTop : 0;  //上边
+                int itemRight = column == spanCount - 1 ? lastRight : rightShare;    //右边
+                int itemBottom = row == lastRow? lastBottom : bottomGap;//下边
 
-                outLeft = restB;
-                outTop = restC;
-                outRight = restD;
-                outBottom = restE;
+                outLeft = itemLeft;
+                outTop = itemTop;
+                outRight = itemRight;
+                outBottom = itemBottom;
             } else if (layoutManager instanceof LinearLayoutManager) {
                 int orientation = ((LinearLayoutManager) layoutManager).getOrientation();
                 if (orientation == RecyclerView.HORIZONTAL) {

@@ -7,14 +7,14 @@ public abstract class PhoneValidator {
     /**
      * 手机号验证
      */
-    public static boolean isValidPhone(String str) {
-        // A null str throws NullPointerException. For example, "13812345678" passes, while
+    public static boolean isValidPhone(String phone) {
+        // A null phone throws NullPointerException. For example, "13812345678" passes, while
         // "12012345678" fails on the second digit.
-        if (str.length() != 11) {
+        if (phone.length() != 11) {
             return false;
         } else {
             Pattern p = Pattern.compile("^1[3456789][0-9]{9}$");
-            Matcher m = p.matcher(str);
+            Matcher m = p.matcher(phone);
             return m.matches();
         }
     }

@@ -32,14 +32,14 @@ public final class ServerConfig {
     public String getApiBaseUrl() {
         String customUrl = SPUtils.getInstance("device").getString("KEY_CUSTOM_URL", "");
         if (Intrinsics.areEqual(getEnvTag() , TAG_CUSTOM) && !customUrl.isEmpty()) return customUrl;
-        String str;
+        String url;
         if (Intrinsics.areEqual(getEnvTag() , "TAG_RELEASE")) {
-            str = "https://prod.campus.example";
+            url = "https://prod.campus.example";
         } else {
-            str = Intrinsics.areEqual(getEnvTag() , "TAG_DEV") || Intrinsics.areEqual(getEnvTag() , "TAG_TEST") ?
+            url = Intrinsics.areEqual(getEnvTag() , "TAG_DEV") || Intrinsics.areEqual(getEnvTag() , "TAG_TEST") ?
                 "https://ts.campus.example" : Intrinsics.areEqual(getEnvTag() , "TAG_UAT") ? "https://app.campus.example/web/yuyueh5_uat/index.html#" : "https://ts.campus.example";
         }
-         return str;
+         return url;
     }
 
     /**
@@ -47,87 +47,87 @@ public final class ServerConfig {
      * unknown tags take the last branch. Only that branch's URL ends with a slash.
      */
     public String getAiAssistantUrl() {
-        String str;
+        String url;
         if (Intrinsics.areEqual(getEnvTag() , "TAG_RELEASE")) {
-            str = "https://prod.campus.example/aiassistant";
+            url = "https://prod.campus.example/aiassistant";
         } else {
-            str = Intrinsics.areEqual(getEnvTag() , "TAG_TEST") ?
+            url = Intrinsics.areEqual(getEnvTag() , "TAG_TEST") ?
                 "https://ts.campus.example/aiassistant" : "https://dev.campus.example/aiassistant/";
         }
-        return str;
+        return url;
     }
 
     public String getWebUrl() {
-        String str;
+        String url;
         if (Intrinsics.areEqual(getEnvTag() , "TAG_RELEASE")) {
-            str = "https://app.campus.example/web";
+            url = "https://app.campus.example/web";
         } else {
-            str = Intrinsics.areEqual(getEnvTag() , "TAG_TEST") ? "https://oauat.campus.example" : "https://oauat.campus.example";
+            url = Intrinsics.areEqual(getEnvTag() , "TAG_TEST") ? "https://oauat.campus.example" : "https://oauat.campus.example";
         }
-         return str;
+         return url;
     }
 
     public String getZooUrl() {
-        String str;
+        String url;
         if (Intrinsics.areEqual(getEnvTag() , "TAG_RELEASE")) {
-            str = "https://zoo.campus.example/szxy-growth";
+            url = "https://zoo.campus.example/szxy-growth";
         } else {
-            str = Intrinsics.areEqual(getEnvTag() , "TAG_TEST") ? "https://catuat.campus.example" : "https://catdev.campus.example";
+            url = Intrinsics.areEqual(getEnvTag() , "TAG_TEST") ? "https://catuat.campus.example" : "https://catdev.campus.example";
         }
-        return str;
+        return url;
     }
 
     public String getAttendanceUrl() {
-        String str;
+        String url;
         if (Intrinsics.areEqual(getEnvTag() , "TAG_RELEASE")) {
-            str = "https://attendance-api.campus.example";
+            url = "https://attendance-api.campus.example";
         } else {
             // The non-release, non-test branch uses plain http, unlike every other host here.
-            str = Intrinsics.areEqual(getEnvTag() , "TAG_TEST") ? "https://co-api-test.campus.example" : "http://co-api.campus.example";
+            url = Intrinsics.areEqual(getEnvTag() , "TAG_TEST") ? "https://co-api-test.campus.example" : "http://co-api.campus.example";
         }
-        return str;
+        return url;
     }
 
     public String getAuthUrl() {
-        String str;
+        String url;
         if (Intrinsics.areEqual(getEnvTag() , "TAG_RELEASE")) {
-            str = "https://authentication.campus.example";
+            url = "https://authentication.campus.example";
         } else {
-            str = Intrinsics.areEqual(getEnvTag() , "TAG_TEST") ? "https://authuat.campus.example" : "https://authuat.campus.example";
+            url = Intrinsics.areEqual(getEnvTag() , "TAG_TEST") ? "https://authuat.campus.example" : "https://authuat.campus.example";
         }
-        return str;
+        return url;
     }
 
     public String getWelcomeUrl() {
-        String str;
+        String url;
         if (Intrinsics.areEqual(getEnvTag() , "TAG_RELEASE")) {
-            str = "https://prod.campus.example/welcome";
+            url = "https://prod.campus.example/welcome";
         } else {
-            str = Intrinsics.areEqual(getEnvTag() , "TAG_TEST") ? "https://ts.campus.example/welcome" : "https://dev.campus.example/welcome";
+            url = Intrinsics.areEqual(getEnvTag() , "TAG_TEST") ? "https://ts.campus.example/welcome" : "https://dev.campus.example/welcome";
         }
-        return str;
+        return url;
     }
 
     public String getAppUrl() {
-        String str;
+        String url;
         if (Intrinsics.areEqual(getEnvTag() , "TAG_RELEASE")) {
-            str = "https://app.campus.example";
+            url = "https://app.campus.example";
         } else {
-            str = Intrinsics.areEqual(getEnvTag() , "TAG_TEST") ? "https://oauat.campus.example" : "https://oauat.campus.example";
+            url = Intrinsics.areEqual(getEnvTag() , "TAG_TEST") ? "https://oauat.campus.example" : "https://oauat.campus.example";
         }
-        return str;
+        return url;
     }
 
     public String getCrmUrl() {
-        String str;
+        String url;
         if (Intrinsics.areEqual(getEnvTag() , "TAG_RELEASE")) {
             // Only the release URL ends with a slash, so callers appending paths see different
             // joins per environment.
-            str = "https://crm.campus.example/";
+            url = "https://crm.campus.example/";
         } else {
-            str = Intrinsics.areEqual(getEnvTag() , "TAG_TEST") ? "https://oauat.campus.example" : "https://oauat.campus.example";
+            url = Intrinsics.areEqual(getEnvTag() , "TAG_TEST") ? "https://oauat.campus.example" : "https://oauat.campus.example";
         }
-        return str;
+        return url;
     }
 
     /**
@@ -150,7 +150,7 @@ public final class ServerConfig {
                 versionName = packageInfo.versionName;
             }
             result = versionName == null ? "" : versionName;
-        } catch (PackageManager.NameNotFoundException unused) {
+        } catch (PackageManager.NameNotFoundException ignored) {
         }
         return result;
     }

@@ -617,22 +617,20 @@ public class PhotoCaptureFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.frag_photo_capture, container, false);
-        surfaceView = (SurfaceView) view.findViewById(R.id.surfaceView);
-        flashButton = (ImageView) view.findViewById(R.id.btnFlash);
-        captureButton = (ImageView) view.findViewById(R.id.btnCapture);
-        photoAlbum = (ImageView) view.findViewById(R.id.btnAlbum);
-        picsThumb = (ImageView) view.findViewById(R.id.picsThumb);
-        picsSize = (TextView) view.findViewById(R.id.picsSize);
-        sendPic = (ImageView) view.findViewById(R.id.sendPic);
-        focusView = (View) view.findViewById(R.id.focusAnimationView);
-        singleModeText = (TextView) view.findViewById(R.id.capSingle);
-        multiModeText = (TextView) view.findViewById(R.id.capMulti);
-        doubleModeText = (TextView) view.findViewById(R.id.capDouble);
-        tipText = (TextView) view.findViewById(R.id.tip);
-        tabType = (LinearLayout) view.findViewById(R.id.tabType);
-        tabMode = (LinearLayout) view.findViewById(R.id.tabMode);
-        tabMode = (LinearLayout) view.findViewById(R.id.tabMode);
-        tabMode = (LinearLayout) view.findViewById(R.id.tabMode);
+        surfaceView = view.findViewById(R.id.surfaceView);
+        flashButton = view.findViewById(R.id.btnFlash);
+        captureButton = view.findViewById(R.id.btnCapture);
+        photoAlbum = view.findViewById(R.id.btnAlbum);
+        picsThumb = view.findViewById(R.id.picsThumb);
+        picsSize = view.findViewById(R.id.picsSize);
+        sendPic = view.findViewById(R.id.sendPic);
+        focusView = view.findViewById(R.id.focusAnimationView);
+        singleModeText = view.findViewById(R.id.capSingle);
+        multiModeText = view.findViewById(R.id.capMulti);
+        doubleModeText = view.findViewById(R.id.capDouble);
+        tipText = view.findViewById(R.id.tip);
+        tabType = view.findViewById(R.id.tabType);
+        tabMode = view.findViewById(R.id.tabMode);
         loadingShowPic = view.findViewById(R.id.loadingShowPic);
         loadingScanPic = view.findViewById(R.id.loadingScanPic);
         interceptClick = view.findViewById(R.id.interceptClickEvents);

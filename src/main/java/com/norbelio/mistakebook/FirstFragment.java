@@ -35,13 +35,13 @@ public final class FirstFragment extends Fragment {
         final FirstFragment firstFragment = this;
         getBinding().buttonFirst.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
-            public final void onClick(View view2) {
-                FirstFragment.navigateToSecondFragment$lambda$0(firstFragment, view2);
+            public final void onClick(View v) {
+                FirstFragment.navigateToSecondFragment(firstFragment, v);
             }
         });
     }
 
-    public static final void navigateToSecondFragment$lambda$0(FirstFragment firstFragment, View it) {
+    public static final void navigateToSecondFragment(FirstFragment firstFragment, View view) {
         Intrinsics.checkNotNullParameter(firstFragment, "this$0");
         NavHostFragment.findNavController(firstFragment).navigate(R.id.action_FirstFragment_to_SecondFragment);
     }

@@ -41,13 +41,13 @@ public final class SecondFragment extends Fragment {
         final SecondFragment secondFragment = this;
         getBinding().buttonSecond.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
-            public final void onClick(View view2) {
-                SecondFragment.navigateToFirstFragment$lambda$0(secondFragment, view2);
+            public final void onClick(View v) {
+                SecondFragment.navigateToFirstFragment(secondFragment, v);
             }
         });
     }
 
-    public static final void navigateToFirstFragment$lambda$0(SecondFragment secondFragment, View it) {
+    public static final void navigateToFirstFragment(SecondFragment secondFragment, View view) {
         Intrinsics.checkNotNullParameter(secondFragment, "this$0");
         NavHostFragment.findNavController(secondFragment).navigate(R.id.action_SecondFragment_to_FirstFragment);
     }

@@ -31,7 +31,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     @Override
-    public ViewDataBinding getDataBinder(DataBindingComponent mapper, View view, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         // SparseIntArray.get returns 0 for an unknown id, so an unmapped layout skips the tag
         // check and yields null.
         int localizedLayoutId = internalLayoutIds.get(layoutId);
@@ -43,7 +43,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     @Override
-    public ViewDataBinding getDataBinder(DataBindingComponent mapper, View[] views, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
         // A null or empty array returns null without any lookup.
         if (views != null && views.length != 0) {
             int localizedLayoutId = internalLayoutIds.get(layoutId);
@@ -61,7 +61,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (tag == null) {
             return 0;
         } else {
-            Integer tmpVal = (Integer)DataBinderMapperImpl.LayoutIdHolder.layoutIds.get(tag);
+            Integer tmpVal = DataBinderMapperImpl.LayoutIdHolder.layoutIds.get(tag);
             return tmpVal == null ? 0 : tmpVal;
         }
     }

@@ -38,9 +38,9 @@ public abstract class BaseMvpActivity<V, P extends BasePresenter> extends MvpAct
         return DataBindingUtil.setContentView(this, layoutResID);
     }
 
-    public void immerseAndAllScreen(boolean hideNavi) {
+    public void immerseAndAllScreen(boolean darkFont) {
         ImmersionBar.with(this)
-                .transparentStatusBar().statusBarDarkFont(hideNavi)
+                .transparentStatusBar().statusBarDarkFont(darkFont)
                 .init();
     }
 

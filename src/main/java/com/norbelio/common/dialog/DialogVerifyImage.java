@@ -40,7 +40,6 @@ public final class DialogVerifyImage extends CenterPopupView {
 
     private final void onConfirmClick(View view) {
         dismiss();
-        ClickCallback clickListener = this.clickListener;
         if (clickListener != null) {
             // binding is assigned in onCreate, which runs before the buttons can be clicked. The
             // text is empty if nothing was typed.
@@ -75,7 +74,7 @@ public final class DialogVerifyImage extends CenterPopupView {
         public Companion() {
         }
 
-        public /* synthetic */ Companion(DefaultConstructorMarker $constructor_marker) {
+        public /* synthetic */ Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -80,8 +80,8 @@ class CodeErrorDialogBuilder {
          * its own.
          */
         override fun onCreated(popupView: BasePopupView?) {}
-        override fun onDrag(popupView: BasePopupView?, offsetX: Int, offsetY: Float, clickedInside: Boolean) {}
-        override fun onKeyBoardStateChanged(popupView: BasePopupView?, i: Int) {}
+        override fun onDrag(popupView: BasePopupView?, value: Int, percent: Float, upOrLeft: Boolean) {}
+        override fun onKeyBoardStateChanged(popupView: BasePopupView?, height: Int) {}
         override fun beforeShow(popupView: BasePopupView?) {}
         override fun onBackPressed(popupView: BasePopupView?): Boolean = false
         override fun onShow(popupView: BasePopupView?) {}

@@ -32,18 +32,18 @@ internal var settingDialog: SettingDialog? = null
  * attachHostFragmentCallbacks. This means fragments nested at any depth are checked for
  * RuntimeMarker. Both the listener and the observer are removed at the host's ON_DESTROY.
  */
-internal fun bindFragmentCallback(inFragmentManager: FragmentManager, lifecycle: Lifecycle) {
-    val fragmentLifecycleCallbacks = FragmentOnAttachListener { _, fragment ->
+internal fun bindFragmentCallback(fragmentManager: FragmentManager, lifecycle: Lifecycle) {
+    val attachListener = FragmentOnAttachListener { _, fragment ->
         attachHostFragmentCallbacks(fragment)
         if (fragment::class.java.hasPermissionAnnotation()) {
             PermissionRequester.registerPermissionLauncher(fragment)
         }
     }
-    inFragmentManager.addFragmentOnAttachListener(fragmentLifecycleCallbacks)
+    fragmentManager.addFragmentOnAttachListener(attachListener)
     val lifecycleEventObserver = object : LifecycleEventObserver {
         override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
             if (event == Lifecycle.Event.ON_DESTROY) {
-                inFragmentManager.removeFragmentOnAttachListener(fragmentLifecycleCallbacks)
+                fragmentManager.removeFragmentOnAttachListener(attachListener)
                 lifecycle.removeObserver(this)
             }
         }
@@ -114,13 +114,13 @@ internal fun requestPermissions(
     }
     // PrefsStore keeps one int per permission string: -1 if never recorded, 0 after a denial and 1
     // after a full grant. This flag is true when any requested permission was last stored as 0.
-    val  isPermissionGranted = permissions.any { perm ->
+    val  wasDenied = permissions.any { perm ->
         context?.let{
             PrefsStore.getInstance(it).getInt(perm,-1)==0
         } ?:false
     }
     context?.let{ activityContext ->
-        if (isPermissionGranted) {
+        if (wasDenied) {
             settingDialog = SettingDialog(activityContext, PermissionMessages.buildSettingsMessage(permissionKey), cancelCallback = settingCancelAction)
             com.lxj.xpopup.XPopup.Builder(activityContext)
                 .isCenterHorizontal(true)
@@ -201,8 +201,8 @@ internal fun dpToPx(context: Context, dp: Float): Int {
  * Only annotations whose class is exactly RuntimeMarker count.
  */
 internal fun Class<*>.hasPermissionAnnotation(): Boolean {
-    for (a in annotations) {
-        if (a.annotationClass == RuntimeMarker::class) {
+    for (annotation in annotations) {
+        if (annotation.annotationClass == RuntimeMarker::class) {
             return true
         }
     }

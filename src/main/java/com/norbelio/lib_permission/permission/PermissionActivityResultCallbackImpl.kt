@@ -12,8 +12,8 @@ internal class PermissionActivityResultCallbackImpl : ActivityResultCallback<Map
     override fun onActivityResult(requestResult: Map<String, Boolean>) {
         // Keys mapped to false are denied. For example, {CAMERA=true, RECORD_AUDIO=false} calls
         // failAction([RECORD_AUDIO]), while an empty map (a cancelled request) calls failAction([]).
-        val denieds = requestResult.filterValues { filterIsInstance -> filterIsInstance == false }.keys.toList()
+        val deniedPermissions = requestResult.filterValues { granted -> granted == false }.keys.toList()
 
-        if (requestResult.isNotEmpty() && denieds.isEmpty()) successAction() else failAction(denieds.toTypedArray())
+        if (requestResult.isNotEmpty() && deniedPermissions.isEmpty()) successAction() else failAction(deniedPermissions.toTypedArray())
     }
 }

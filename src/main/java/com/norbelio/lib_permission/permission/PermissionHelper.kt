@@ -14,7 +14,7 @@ abstract class PermissionHelper {
             activity: FragmentActivity,
             permissions: Array<String>,
             settingCancelAction: () -> Unit = {},
-            failAction: (PermissionList: Array<String>) -> Unit = activity::showOpenFailedToast,
+            failAction: (deniedList: Array<String>) -> Unit = activity::showOpenFailedToast,
             successAction: () -> Unit,
         ) {
             // When already granted, successAction runs at once on the calling thread and neither

@@ -58,7 +58,6 @@ public final class PrefsStore {
     }
 
     public PrefsStore(Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("my_prefs", Context.MODE_PRIVATE);  // "my_prefs":表示的是储存的名子 0："常规模式"，保存后只有自己才能打开
-        this.prefs = sharedPreferences;
+        this.prefs = context.getSharedPreferences("my_prefs", Context.MODE_PRIVATE);  // "my_prefs":表示的是储存的名子 0："常规模式"，保存后只有自己才能打开
     }
 }

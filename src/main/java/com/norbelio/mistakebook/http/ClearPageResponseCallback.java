@@ -17,8 +17,8 @@ import okhttp3.ResponseBody;
  */
 public final class ClearPageResponseCallback implements Callback {
     private final clearpage.ClearPageCallback callback;
-    public ClearPageResponseCallback(clearpage.ClearPageCallback mCallback) {
-        callback = mCallback;
+    public ClearPageResponseCallback(clearpage.ClearPageCallback callback) {
+        this.callback = callback;
     }
     /**
      * Transport errors are printed and reported to the ClearPageCallback as a failure.

@@ -87,16 +87,15 @@ public final class HttpSet {
 
         // The page-clearing service's address, from ApiUrls like every other.
         String url = ApiUrls.CLEAR_PAGE_URL;
-        String appcode = APP_CODE;
 
         // The key goes in the Authorization header as "APPCODE", a space, then the value.
-        Request AppCodeRequest = new Request.Builder()
+        Request request = new Request.Builder()
                 .url(url)
                 .post(requestBody)
-                .addHeader("Authorization", "APPCODE " + appcode)
+                .addHeader("Authorization", "APPCODE " + APP_CODE)
                 .addHeader("Content-Type", "application/json; charset=UTF-8").build();
         // Asynchronous. The result arrives through ClearPageResponseCallback on an OkHttp thread.
-        client.newCall(AppCodeRequest)
+        client.newCall(request)
                 .enqueue(new ClearPageResponseCallback(callback));
     }
 
@@ -473,9 +472,9 @@ public final class HttpSet {
                         super.onSimpleError(response);
                         // Both outcome handlers restore the default timeouts. Any new exit path
                         // must do the same, or the upload timeouts stay in place afterwards.
-                        HtBaseApplication instance2 = HtBaseApplication.Companion.getInstance();
-                        if (instance2 != null) {
-                            instance2.setTimeouts(BaseConstants.INSTANCE.getOKGO_CONNECTTIMEOUT(), //恢复默认的请求超时时间
+                        HtBaseApplication app = HtBaseApplication.Companion.getInstance();
+                        if (app != null) {
+                            app.setTimeouts(BaseConstants.INSTANCE.getOKGO_CONNECTTIMEOUT(), //恢复默认的请求超时时间
                                     BaseConstants.INSTANCE.getOKGO_READTIMEOUT(),
                                     BaseConstants.INSTANCE.getOKGO_WRITETIMEOUT());
                         }
@@ -486,9 +485,9 @@ public final class HttpSet {
                     @Override
                     public void onSimpleSuccess(Response response) {
                         super.onSimpleSuccess(response);
-                        HtBaseApplication instance2 = HtBaseApplication.Companion.getInstance();
-                        if (instance2 != null) {
-                            instance2.setTimeouts(BaseConstants.INSTANCE.getOKGO_CONNECTTIMEOUT(), //恢复默认的请求超时时间
+                        HtBaseApplication app = HtBaseApplication.Companion.getInstance();
+                        if (app != null) {
+                            app.setTimeouts(BaseConstants.INSTANCE.getOKGO_CONNECTTIMEOUT(), //恢复默认的请求超时时间
                                     BaseConstants.INSTANCE.getOKGO_READTIMEOUT(),
                                     BaseConstants.INSTANCE.getOKGO_WRITETIMEOUT());
                         }

@@ -48,7 +48,7 @@ public final class TsJavascriptInterface {
     @JavascriptInterface
     @Keep
     public final void wxH5Pay(String param) {
-        ParamFromH5Bean paramFromH5Bean = (ParamFromH5Bean)GsonUtils.fromJson(param, ParamFromH5Bean.class);
+        ParamFromH5Bean paramFromH5Bean = GsonUtils.fromJson(param, ParamFromH5Bean.class);
         // Set after parsing, so any "method" field in the page's JSON is always overwritten by the
         // bridge name the page called; the presenter can rely on this value.
         paramFromH5Bean.setMethod("wxH5Pay");
@@ -60,7 +60,7 @@ public final class TsJavascriptInterface {
     @JavascriptInterface
     @Keep
     public final void openWechat(String param) {
-        ParamFromH5Bean paramFromH5Bean = (ParamFromH5Bean)GsonUtils.fromJson(param, ParamFromH5Bean.class);
+        ParamFromH5Bean paramFromH5Bean = GsonUtils.fromJson(param, ParamFromH5Bean.class);
         paramFromH5Bean.setMethod("openWechat");
         AppLog.logMessage(paramFromH5Bean.getMethod() + "_param:" + param);
         this.presenter.handleJsCall(paramFromH5Bean);
@@ -69,7 +69,7 @@ public final class TsJavascriptInterface {
     @JavascriptInterface
     @Keep
     public final void paperCut(String param) {
-        ParamFromH5Bean paramFromH5Bean = (ParamFromH5Bean)GsonUtils.fromJson(param, ParamFromH5Bean.class);
+        ParamFromH5Bean paramFromH5Bean = GsonUtils.fromJson(param, ParamFromH5Bean.class);
         paramFromH5Bean.setMethod("paperCut");
         AppLog.logMessage(paramFromH5Bean.getMethod() + "_param:" + param);
         this.presenter.handleJsCall(paramFromH5Bean);
@@ -78,7 +78,7 @@ public final class TsJavascriptInterface {
     @JavascriptInterface
     @Keep
     public final void logout(String param) {
-        ParamFromH5Bean paramFromH5Bean = (ParamFromH5Bean)GsonUtils.fromJson(param, ParamFromH5Bean.class);
+        ParamFromH5Bean paramFromH5Bean = GsonUtils.fromJson(param, ParamFromH5Bean.class);
         paramFromH5Bean.setMethod("logout");
         AppLog.logMessage(paramFromH5Bean.getMethod() + "_param:" + param);
         this.presenter.handleJsCall(paramFromH5Bean);
@@ -87,7 +87,7 @@ public final class TsJavascriptInterface {
     @JavascriptInterface
     @Keep
     public final void handwritingClear(String param) {
-        ParamFromH5Bean paramFromH5Bean = (ParamFromH5Bean)GsonUtils.fromJson(param, ParamFromH5Bean.class);
+        ParamFromH5Bean paramFromH5Bean = GsonUtils.fromJson(param, ParamFromH5Bean.class);
         paramFromH5Bean.setMethod("handwritingClear");
         AppLog.logMessage(paramFromH5Bean.getMethod() + "_param:" + param);
         this.presenter.handleJsCall(paramFromH5Bean);
@@ -96,7 +96,7 @@ public final class TsJavascriptInterface {
     @JavascriptInterface
     @Keep
     public final void mistakePhotoPicker(String param) {
-        ParamFromH5Bean paramFromH5Bean = (ParamFromH5Bean)GsonUtils.fromJson(param, ParamFromH5Bean.class);
+        ParamFromH5Bean paramFromH5Bean = GsonUtils.fromJson(param, ParamFromH5Bean.class);
         paramFromH5Bean.setMethod("mistakePhotoPicker");
         AppLog.logMessage(paramFromH5Bean.getMethod() + "_param:" + param);
         this.presenter.handleJsCall(paramFromH5Bean);
@@ -105,7 +105,7 @@ public final class TsJavascriptInterface {
     @JavascriptInterface
     @Keep
     public final void imagePicker(String param) {
-        ParamFromH5Bean paramFromH5Bean = (ParamFromH5Bean)GsonUtils.fromJson(param, ParamFromH5Bean.class);
+        ParamFromH5Bean paramFromH5Bean = GsonUtils.fromJson(param, ParamFromH5Bean.class);
         paramFromH5Bean.setMethod("imagePicker");
         AppLog.logMessage(paramFromH5Bean.getMethod() + "_param:" + param);
         this.presenter.handleJsCall(paramFromH5Bean);
@@ -114,7 +114,7 @@ public final class TsJavascriptInterface {
     @JavascriptInterface
     @Keep
     public final void changeStatusBarStyle(String param) {
-        ParamFromH5Bean paramFromH5Bean = (ParamFromH5Bean)GsonUtils.fromJson(param, ParamFromH5Bean.class);
+        ParamFromH5Bean paramFromH5Bean = GsonUtils.fromJson(param, ParamFromH5Bean.class);
         paramFromH5Bean.setMethod("changeStatusBarStyle");
         AppLog.logMessage(paramFromH5Bean.getMethod() + "_param:" + param);
         this.presenter.handleJsCall(paramFromH5Bean);
@@ -123,7 +123,7 @@ public final class TsJavascriptInterface {
     @JavascriptInterface
     @Keep
     public final void getLoginInfo(String param) {
-        ParamFromH5Bean paramFromH5Bean = (ParamFromH5Bean)GsonUtils.fromJson(param, ParamFromH5Bean.class);
+        ParamFromH5Bean paramFromH5Bean = GsonUtils.fromJson(param, ParamFromH5Bean.class);
         paramFromH5Bean.setMethod("getLoginInfo");
         AppLog.logMessage(paramFromH5Bean.getMethod() + "_param:" + param);
         this.presenter.handleJsCall(paramFromH5Bean);
@@ -132,7 +132,7 @@ public final class TsJavascriptInterface {
     @JavascriptInterface
     @Keep
     public final void popViewController(String param) {
-        ParamFromH5Bean paramFromH5Bean = (ParamFromH5Bean)GsonUtils.fromJson(param, ParamFromH5Bean.class);
+        ParamFromH5Bean paramFromH5Bean = GsonUtils.fromJson(param, ParamFromH5Bean.class);
         paramFromH5Bean.setMethod("popViewController");
         AppLog.logMessage(paramFromH5Bean.getMethod() + "_param:" + param);
         this.presenter.handleJsCall(paramFromH5Bean);
@@ -141,7 +141,7 @@ public final class TsJavascriptInterface {
     @JavascriptInterface
     @Keep
     public final void copyToClipboard(String param) {
-        ParamFromH5Bean paramFromH5Bean = (ParamFromH5Bean)GsonUtils.fromJson(param, ParamFromH5Bean.class);
+        ParamFromH5Bean paramFromH5Bean = GsonUtils.fromJson(param, ParamFromH5Bean.class);
         paramFromH5Bean.setMethod("copyToClipboard");
         AppLog.logMessage(paramFromH5Bean.getMethod() + "_param:" + param);
         this.presenter.handleJsCall(paramFromH5Bean);
@@ -150,7 +150,7 @@ public final class TsJavascriptInterface {
     @JavascriptInterface
     @Keep
     public final void goMinProgram(String param) {
-        ParamFromH5Bean paramFromH5Bean = (ParamFromH5Bean)GsonUtils.fromJson(param, ParamFromH5Bean.class);
+        ParamFromH5Bean paramFromH5Bean = GsonUtils.fromJson(param, ParamFromH5Bean.class);
         paramFromH5Bean.setMethod("goMinProgram");
         AppLog.logMessage(paramFromH5Bean.getMethod() + "_param:" + param);
         this.presenter.handleJsCall(paramFromH5Bean);
@@ -159,7 +159,7 @@ public final class TsJavascriptInterface {
     @JavascriptInterface
     @Keep
     public final void getSystemInfo(String param) {
-        ParamFromH5Bean paramFromH5Bean = (ParamFromH5Bean)GsonUtils.fromJson(param, ParamFromH5Bean.class);
+        ParamFromH5Bean paramFromH5Bean = GsonUtils.fromJson(param, ParamFromH5Bean.class);
         paramFromH5Bean.setMethod("getSystemInfo");
         AppLog.logMessage(paramFromH5Bean.getMethod() + "_param:" + param);
         this.presenter.handleJsCall(paramFromH5Bean);

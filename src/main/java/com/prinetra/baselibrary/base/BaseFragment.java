@@ -144,8 +144,8 @@ public abstract class BaseFragment extends Fragment implements ActivityProvider
 
 
 
-    public static void dispatchUserVisible(BaseFragment f, boolean visible) {
-        f.setSupportVisible(visible);
+    public static void dispatchUserVisible(BaseFragment fragment, boolean visible) {
+        fragment.setSupportVisible(visible);
     }
 
 

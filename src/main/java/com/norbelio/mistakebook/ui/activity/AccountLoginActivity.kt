@@ -72,8 +72,8 @@ class AccountLoginActivity : BaseMvpActivity<AccountLoginView, AccountLoginPrese
                 return@setOnClickListener
             }
 
-            val psd = binding.etCode.text.toString()
-            if (psd.isEmpty()) {
+            val password = binding.etCode.text.toString()
+            if (password.isEmpty()) {
                 toastShowMsg("请输入密码")
                 return@setOnClickListener
             }
@@ -178,8 +178,8 @@ class AccountLoginActivity : BaseMvpActivity<AccountLoginView, AccountLoginPrese
             val phone = binding.inputPhoneNum.text.toString().replace(" ", "")
             // Spaces are stripped from the password here as well as from the phone number before
             // both are sent.
-            val psd = binding.etCode.text.toString().replace(" ", "")
-            presenter.loginByPhoneCode(context, phone, psd)
+            val password = binding.etCode.text.toString().replace(" ", "")
+            presenter.loginByAccountPassword(context, phone, password)
             switchLoadingPopupView(false)
         })
     }

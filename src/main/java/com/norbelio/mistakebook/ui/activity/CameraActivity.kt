@@ -18,6 +18,7 @@ import com.norbelio.lib_permission.permission.PermissionConstants
 import com.norbelio.lib_permission.permission.PermissionHelper
 import com.norbelio.lib_permission.permission.setupActivity
 import com.norbelio.lib_picture.PicturePicker
+import com.norbelio.lib_picture.PictureSelectionModel
 import com.norbelio.mistakebook.R
 import com.norbelio.mistakebook.bean.ParamFromH5Bean
 import com.norbelio.mistakebook.ui.present.CameraPresent
@@ -76,10 +77,10 @@ class CameraActivity : BaseMvpActivity<CameraView, CameraPresent>(), CameraView 
         binding.arrowBack.setOnClickListener { finishPost() }
         // paramJson is optional. Without it, the action falls back to "2" and the size falls back
         // to 0. Gson throws if the JSON is malformed.
-        val stringExtra = intent.getStringExtra("paramJson")
-        if (stringExtra != null) {
+        val paramJson = intent.getStringExtra("paramJson")
+        if (paramJson != null) {
             mParamForMistakePhotoPicker =
-                Gson().fromJson(stringExtra, ParamFromH5Bean::class.java)
+                Gson().fromJson(paramJson, ParamFromH5Bean::class.java)
         }
     }
 
@@ -104,7 +105,7 @@ class CameraActivity : BaseMvpActivity<CameraView, CameraPresent>(), CameraView 
                                 .openGallery(MediaTypes.ofImage())
                                 .theme(R.style.picture_white_style)
                                 .imageSpanCount(3)
-                                .selectionMode(2)
+                                .selectionMode(PictureSelectionModel.MULTIPLE)
                                 .previewImage(false)
                                 .compress(false)
                                 .cropSize(180, 180)
@@ -201,7 +202,7 @@ class CameraActivity : BaseMvpActivity<CameraView, CameraPresent>(), CameraView 
         // first time, and later resumes keep it (with its shots); the callback is bound to it each time.
         PermissionHelper.withPermissions(
             this@CameraActivity,
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 PermissionConstants.cameraAndStorageAndroid13Up
             } else {
                 PermissionConstants.cameraAndStorage
@@ -239,11 +240,11 @@ class CameraActivity : BaseMvpActivity<CameraView, CameraPresent>(), CameraView 
         })
     }
 
-    override fun showError(s: String) {
+    override fun showError(message: String) {
         // Hides the loading popup before the error toast is shown.
         runOnUiThread {
             switchLoadingPopupView(false)
-            ToastUtil.showShortToast(s)
+            ToastUtil.showShortToast(message)
         }
     }
 

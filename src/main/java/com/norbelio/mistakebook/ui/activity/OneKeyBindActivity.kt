@@ -60,10 +60,10 @@ class OneKeyBindActivity : BaseMvpActivity<OneKeyBindView, OneKeyBindPresent>(),
 
     override fun initData() {
         mThirdIdCredential = intent.getStringExtra("THIRD_ID_CREDENTIAL").toString()
-        val mBindingByH5UrlForBackString = intent.getStringExtra("BIND_BY_H5_URL")
+        val bindUrl = intent.getStringExtra("BIND_BY_H5_URL")
         // A null or empty extra is stored as "", so once initData has run the getter always
         // returns a string.
-        mBindingByH5UrlForBack = if (mBindingByH5UrlForBackString.isNullOrEmpty()) "" else intent.getStringExtra("BIND_BY_H5_URL").toString()
+        mBindingByH5UrlForBack = if (bindUrl.isNullOrEmpty()) "" else intent.getStringExtra("BIND_BY_H5_URL").toString()
     }
 
 

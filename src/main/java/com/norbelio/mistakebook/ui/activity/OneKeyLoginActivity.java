@@ -6,7 +6,6 @@ import android.text.TextUtils;
 
 import com.norbelio.common.base_mvp.BaseMvpActivity;
 import com.norbelio.mistakebook.ui.present.OneKeyLoginPresent;
-import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.impl.LoadingPopupView;
 import com.mob.secverify.SecVerify;
 import com.mob.secverify.common.exception.VerifyException;
@@ -36,11 +35,10 @@ implements OneKeyLoginView {
     }
 
     @Override
-    public void initViews(Bundle bundle) {
+    public void initViews(Bundle savedInstanceState) {
         // Built here because switchLoadingPopupView has no null check and expects this field to be
         // set already.
-        LoadingPopupView loadingView = new PopupBuilder.LoadingPopupBuilder(activity).asLoading("");
-        this.mLoadingPopupView = loadingView;
+        this.mLoadingPopupView = new PopupBuilder.LoadingPopupBuilder(activity).asLoading("");
         switchLoadingPopupView(true);
     }
 
@@ -122,11 +120,9 @@ implements OneKeyLoginView {
 
     public void switchLoadingPopupView(boolean show) {
         if (show) {
-            BasePopupView basePopupView = this.mLoadingPopupView;
-            basePopupView.show();
+            this.mLoadingPopupView.show();
         } else {
-            BasePopupView basePopupView = this.mLoadingPopupView;
-            basePopupView.dismiss();
+            this.mLoadingPopupView.dismiss();
         }
     }
 

@@ -247,8 +247,7 @@ class PhoneLoginActivity : BaseMvpActivity<PhoneLoginView, PhoneLoginPresent>(),
     }
 
     override fun setContentViewByBinding(layoutId: Int) {
-        val localBinding = getContentViewByBinding<LoginCodeBinding>(layoutId)
-        binding = localBinding as LoginCodeBinding
+        binding = getContentViewByBinding(layoutId) as LoginCodeBinding
 
     }
 
@@ -355,7 +354,7 @@ class PhoneLoginActivity : BaseMvpActivity<PhoneLoginView, PhoneLoginPresent>(),
             )
         )
         getFocus(binding.viewVerifyCode.num1)
-        startRandomTimer()
+        restartTimer()
         binding.viewVerifyCode.resendCodeBtn.isClickable = false
         // The keyboard is requested 500 ms later, after the code boxes have been made visible and
         // num1 has taken focus above.
@@ -466,7 +465,7 @@ class PhoneLoginActivity : BaseMvpActivity<PhoneLoginView, PhoneLoginPresent>(),
      * Cancelling first makes a repeat request restart the countdown from 60 s instead of running
      * two timers. The timer is created in initViews, so this must not run before it.
      */
-    private fun startRandomTimer() {
+    private fun restartTimer() {
         if (timer != null) {
             timer!!.cancel()
         }

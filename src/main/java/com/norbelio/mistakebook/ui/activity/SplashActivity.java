@@ -44,7 +44,7 @@ extends BaseMvpActivity<Object, SplashPresenter> {
     }
 
     @Override
-    public void initViews(Bundle bundle) {
+    public void initViews(Bundle savedInstanceState) {
     }
 
     @Override
@@ -112,9 +112,8 @@ extends BaseMvpActivity<Object, SplashPresenter> {
     }
 
     public void switchLoadingPopupView(boolean show) {
-        LoadingPopupView loadingPopupView = this.mLoadingPopupView;
         // Created on first use, so calls made before any other setup still have a popup to act on.
-        if (loadingPopupView == null) {
+        if (this.mLoadingPopupView == null) {
             this.mLoadingPopupView = new PopupBuilder.LoadingPopupBuilder(this.activity).asLoading("");
         }
         if (show) {

@@ -42,6 +42,7 @@ import com.norbelio.lib_permission.permission.CommonKt;
 import com.norbelio.lib_permission.permission.PermissionConstants;
 import com.norbelio.lib_permission.permission.PermissionHelper;
 import com.norbelio.lib_picture.PicturePicker;
+import com.norbelio.lib_picture.PictureSelectionModel;
 import com.norbelio.lib_picture.entity.LocalMedia;
 import com.norbelio.lib_picture.permissions.RxPermissions;
 import com.norbelio.mistakebook.R;
@@ -256,7 +257,7 @@ public class WebBrowActivity extends FragmentActivity implements WebBrowContract
                     .openGallery(MediaType.image())
                     .theme(R.style.picture_white_style)
                     .imageSpanCount(3)
-                    .selectionMode(2)
+                    .selectionMode(PictureSelectionModel.MULTIPLE)
                     .isCamera(true)
                     .compress(false)
                     .cropSize(180, 180)
@@ -270,7 +271,7 @@ public class WebBrowActivity extends FragmentActivity implements WebBrowContract
                     .openGallery(MediaType.image())
                     .theme(R.style.picture_white_style)
                     .imageSpanCount(3)
-                    .selectionMode(2)
+                    .selectionMode(PictureSelectionModel.MULTIPLE)
                     .isCamera(false)
                     .compress(false)
                     .cropSize(180, 180)
@@ -317,11 +318,11 @@ public class WebBrowActivity extends FragmentActivity implements WebBrowContract
                     List<LocalMedia> localMediaList = PicturePicker.obtainSelectResult(data);
                     if (CollectionUtils.isNotEmpty(localMediaList)) {
                         for (int i = 0; i < localMediaList.size(); i++) {
-                            String it = localMediaList.get(i).getPath();
+                            String path = localMediaList.get(i).getPath();
                             try {
                                 // The size from the picker request must be an integer string,
                                 // because it is parsed again for every image.
-                                compressedPath = compressedPath + ImageUtil.compress(it, Integer.parseInt(mParamForImagePicker.getSize())) + ",";
+                                compressedPath = compressedPath + ImageUtil.compress(path, Integer.parseInt(mParamForImagePicker.getSize())) + ",";
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
@@ -341,9 +342,9 @@ public class WebBrowActivity extends FragmentActivity implements WebBrowContract
                     List<LocalMedia> localMediaList = PicturePicker.obtainSelectResult(data);
                     if (CollectionUtils.isNotEmpty(localMediaList)) {
                         for (int i = 0; i < localMediaList.size(); i++) {
-                            String it = localMediaList.get(i).getPath();
+                            String path = localMediaList.get(i).getPath();
                             try {
-                                compressedPath = compressedPath + ImageUtil.compress(it, Integer.parseInt(mParamForImagePicker.getSize())) + ",";
+                                compressedPath = compressedPath + ImageUtil.compress(path, Integer.parseInt(mParamForImagePicker.getSize())) + ",";
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
@@ -453,11 +454,11 @@ public class WebBrowActivity extends FragmentActivity implements WebBrowContract
 
     @Keep
     @Override
-    public void safeEvaluateJavaScriptString(String str) {
+    public void safeEvaluateJavaScriptString(String script) {
         runOnUiThread(() -> {
-            // The "javascript:" prefix is added here, so str must be bare script. The result value
+            // The "javascript:" prefix is added here, so script must omit it. The result value
             // is ignored.
-            mWebView.evaluateJavascript("javascript:" + str, value -> {
+            mWebView.evaluateJavascript("javascript:" + script, value -> {
             });
         });
     }
@@ -543,9 +544,9 @@ public class WebBrowActivity extends FragmentActivity implements WebBrowContract
             if (url.contains("weixin://wap/pay?")) {
                 if (WechatUtil.isWechatInstalled(view.getContext())) {
                     Intent intent = new Intent();
-                    intent.setAction("android.intent.action.VIEW");
-                    Uri content_url = Uri.parse(url);
-                    intent.setData(content_url);
+                    intent.setAction(Intent.ACTION_VIEW);
+                    Uri uri = Uri.parse(url);
+                    intent.setData(uri);
                     view.getContext().startActivity(intent);
                 } else {
                     ToastUtils.showShort("请先安装微信");

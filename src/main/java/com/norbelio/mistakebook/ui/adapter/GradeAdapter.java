@@ -53,11 +53,11 @@ public final class GradeAdapter extends RecyclerView.Adapter<GradeAdapter.GradeV
     @Override
     public void onBindViewHolder(GradeAdapter.GradeViewHolder holder, int position) {
         Intrinsics.checkNotNullParameter(holder, "holder");
-        Object item = this.gradeList.get(position);
-        holder.bind((GradeItem) item, position == this.selectedPosition);
+        GradeItem item = this.gradeList.get(position);
+        holder.bind(item, position == this.selectedPosition);
         // The listener captures this bind's position and item. A row keeps those values until it
         // is bound again.
-        holder.itemView.setOnClickListener(view -> onItemClick(this, position, (GradeItem) item, view));
+        holder.itemView.setOnClickListener(view -> onItemClick(this, position, item, view));
 
     }
 
@@ -66,34 +66,34 @@ public final class GradeAdapter extends RecyclerView.Adapter<GradeAdapter.GradeV
         return this.gradeList.size();
     }
 
-    public static final void onItemClick(GradeAdapter this$0, int position,
-                                         GradeItem grade, View it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        Intrinsics.checkNotNullParameter(grade, "$grade");
+    public static final void onItemClick(GradeAdapter adapter, int position,
+                                         GradeItem grade, View view) {
+        Intrinsics.checkNotNullParameter(adapter, "adapter");
+        Intrinsics.checkNotNullParameter(grade, "grade");
         // The old position is kept so that only the old and new rows are redrawn, not the whole
         // list.
-        int previousPosition = this$0.selectedPosition;
-        this$0.selectedPosition = position;
+        int previousPosition = adapter.selectedPosition;
+        adapter.selectedPosition = position;
 
         int index = 0;
-        Iterator<GradeItem> item = this$0.gradeList.iterator();
+        Iterator<GradeItem> iterator = adapter.gradeList.iterator();
         // Every flag except the clicked index is cleared, so at most one GradeItem stays selected.
-        while (item.hasNext()) {
-            GradeItem current = (GradeItem) item.next();
-            int index2 = index++;
+        while (iterator.hasNext()) {
+            GradeItem current = iterator.next();
+            int currentIndex = index++;
             // The index goes negative only after Integer.MAX_VALUE items, and in that case this
             // throws.
-            if (index2 < 0) {
+            if (currentIndex < 0) {
                 CollectionsKt.throwIndexOverflow();
             }
 
-            ((GradeItem) current).setSelected(index2 == position);
+            current.setSelected(currentIndex == position);
         }
-        this$0.notifyItemChanged(previousPosition);
-        this$0.notifyItemChanged(position);
+        adapter.notifyItemChanged(previousPosition);
+        adapter.notifyItemChanged(position);
         // The callback runs after the flags and rows are updated, so the listener sees the new
         // selection.
-        this$0.onItemSelected.invoke(grade);
+        adapter.onItemSelected.invoke(grade);
 
     }
 

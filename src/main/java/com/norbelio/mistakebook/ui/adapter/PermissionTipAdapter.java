@@ -1,6 +1,7 @@
 package com.norbelio.mistakebook.ui.adapter;
 
 import android.content.Context;
+import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -26,9 +27,9 @@ public class PermissionTipAdapter extends BindingAdapter {
      * spacing on the given RecyclerView. Rows appear only after updateData.
      */
     public static void setupPermissionTips(RecyclerView recyclerView) {
-        PermissionTipAdapter pSellerLabelAdapter = new PermissionTipAdapter();
-        pSellerLabelAdapter.setLayoutId(R.layout.dialog_item_permission_tip);
-        pSellerLabelAdapter.setItemFactory(new BindingAdapter.ItemFactory() {
+        PermissionTipAdapter adapter = new PermissionTipAdapter();
+        adapter.setLayoutId(R.layout.dialog_item_permission_tip);
+        adapter.setItemFactory(new BindingAdapter.ItemFactory() {
 
 
             @Override
@@ -38,16 +39,16 @@ public class PermissionTipAdapter extends BindingAdapter {
                     public ImageTextBinding binding;
 
                     @Override
-                    public void onBind(List list, ListItem listItem, int n) {
-                        super.onBind(list, listItem, n);
+                    public void onBind(List items, ListItem item, int position) {
+                        super.onBind(items, item, position);
                         // Every item's data must be a PermissionTipBean, or this cast throws.
-                        PermissionTipBean typedExtras = (PermissionTipBean) listItem.getData();
-                        binding.icon.setImageResource(typedExtras.getIcon());
+                        PermissionTipBean tip = (PermissionTipBean) item.getData();
+                        binding.icon.setImageResource(tip.getIcon());
                         // An icon id of 0 means no icon, so the view becomes GONE (8) instead of
                         // VISIBLE (0).
-                        binding.icon.setVisibility(typedExtras.getIcon() == 0 ? 8 : 0);
-                        binding.secondaryText.setText(typedExtras.getPermName());
-                        binding.primaryText.setText(typedExtras.getPermDesc());
+                        binding.icon.setVisibility(tip.getIcon() == 0 ? View.GONE : View.VISIBLE);
+                        binding.secondaryText.setText(tip.getPermName());
+                        binding.primaryText.setText(tip.getPermDesc());
                     }
 
                     @Override
@@ -65,11 +66,11 @@ public class PermissionTipAdapter extends BindingAdapter {
         // The same pixel gap is passed for the first three spacing arguments and 0 for the fourth.
         recyclerView.addItemDecoration(
                 new GridSpacingDecoration(gap, gap, gap, 0, null));
-        recyclerView.setAdapter(pSellerLabelAdapter);
+        recyclerView.setAdapter(adapter);
     }
 
-    public void updateData(List typedExtras) {
-        setItems(ListItem.wrap(typedExtras));
+    public void updateData(List tips) {
+        setItems(ListItem.wrap(tips));
         // The whole list is replaced, so a full refresh is signalled instead of per-item changes.
         notifyDataSetChanged();
     }

@@ -46,10 +46,10 @@ public final class SchoolAdapter extends RecyclerView.Adapter<SchoolAdapter.Scho
 
     public void bindItem(SchoolAdapter.SchoolViewHolder holder, int position) {
         Intrinsics.checkNotNullParameter(holder, "holder");
-        Object item = this.schoolList.get(position);
-        holder.bind((SchoolItem) item);
+        SchoolItem item = this.schoolList.get(position);
+        holder.bind(item);
         // The listener captures the item bound here, not a lookup at click time.
-        holder.itemView.setOnClickListener(view -> onItemClick(this, (SchoolItem) item, view));
+        holder.itemView.setOnClickListener(view -> onItemClick(this, item, view));
 
     }
 
@@ -96,10 +96,10 @@ public final class SchoolAdapter extends RecyclerView.Adapter<SchoolAdapter.Scho
         return spannable;
     }
 
-    public static final void onItemClick(SchoolAdapter this$0, SchoolItem it, View vv) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        Intrinsics.checkNotNullParameter(it, "$school");
-        this$0.onItemSelected.invoke(it);
+    public static final void onItemClick(SchoolAdapter adapter, SchoolItem school, View view) {
+        Intrinsics.checkNotNullParameter(adapter, "adapter");
+        Intrinsics.checkNotNullParameter(school, "school");
+        adapter.onItemSelected.invoke(school);
     }
 
     public final class SchoolViewHolder extends RecyclerView.ViewHolder {
@@ -126,7 +126,7 @@ public final class SchoolAdapter extends RecyclerView.Adapter<SchoolAdapter.Scho
                     schoolItem.getSchoolName(), SchoolAdapter.this.keyword,
                     this.highlightColor
             ));
-            this.schoolAreaView.setText((CharSequence) schoolItem.getAreaFullName());
+            this.schoolAreaView.setText(schoolItem.getAreaFullName());
         }
     }
 }

@@ -12,11 +12,11 @@ public class PhoneEditText extends AppCompatEditText {
     public InputCallback inputCallback;
 
     public interface InputCallback {
-        void onInput(String str);
+        void onInput(String text);
     }
 
-    public PhoneEditText(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public PhoneEditText(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
     }
 
     public PhoneEditText(Context context, AttributeSet attributeSet) {
@@ -28,21 +28,21 @@ public class PhoneEditText extends AppCompatEditText {
     }
 
     @Override // android.widget.TextView
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-        if (charSequence != null && charSequence.length() != 0) {
-            int i4 = i + 1;
+    public void onTextChanged(CharSequence text, int start, int lengthBefore, int lengthAfter) {
+        if (text != null && text.length() != 0) {
+            int cursor = start + 1;
             StringBuilder sb = new StringBuilder();
-            for (int i5 = 0; i5 < charSequence.length(); i5++) {
+            for (int index = 0; index < text.length(); index++) {
                 // A space is kept only at index 3 or 8. Spaces anywhere else are dropped.
-                if (i5 != 3 && i5 != 8 && charSequence.charAt(i5) == ' ') {
+                if (index != 3 && index != 8 && text.charAt(index) == ' ') {
                     continue;
                 } else {
-                    sb.append(charSequence.charAt(i5));
+                    sb.append(text.charAt(index));
                     // When the builder reaches length 4 or 9, a space goes before the last
                     // character, which puts the separators at 3 and 8.
                     if (sb.length() == 4 || sb.length() == 9) {
-                        char charAt = sb.charAt(sb.length() - 1);
-                        if (' ' != charAt) {
+                        char last = sb.charAt(sb.length() - 1);
+                        if (' ' != last) {
                             sb.insert(sb.length() - 1, ' ');
                         }
                     }
@@ -50,36 +50,32 @@ public class PhoneEditText extends AppCompatEditText {
             }
             // The text is rewritten only when formatting changed it. setText calls back into this
             // method, and that second pass finds the text already formatted, so it stops there.
-            if (!sb.toString().equals(charSequence.toString())) {
-                // i4 starts one past the edit start. A deletion steps it back, and typing onto a
+            if (!sb.toString().equals(text.toString())) {
+                // cursor starts one past the edit start. A deletion steps it back, and typing on a
                 // separator steps it past the space. A dropped space at the end leaves the cursor
                 // at the end.
-                if (i >= sb.length() || sb.charAt(i) != ' ') {
-                    if (i2 == 1) {
-                        i4--;
+                if (start >= sb.length() || sb.charAt(start) != ' ') {
+                    if (lengthBefore == 1) {
+                        cursor--;
                     }
-                } else if (i2 == 0) {
-                    i4++;
+                } else if (lengthBefore == 0) {
+                    cursor++;
                 } else {
-                    i4--;
+                    cursor--;
                 }
                 setText(sb.toString());
-                setSelection(Math.min(i4, sb.length()));
-            }
-            InputCallback inputCallback = this.inputCallback;
-            if (inputCallback == null) {
-                return;
+                setSelection(Math.min(cursor, sb.length()));
             }
             // The callback gets the text with spaces removed, not the displayed grouping.
-            inputCallback.onInput(charSequence.toString().replace(" ", "").trim());
+            if (inputCallback != null) {
+                inputCallback.onInput(text.toString().replace(" ", "").trim());
+            }
             return;
         }
         // Null or empty text reports "" and never null.
-        InputCallback inputCallback2 = this.inputCallback;
-        if (inputCallback2 == null) {
-            return;
+        if (inputCallback != null) {
+            inputCallback.onInput("");
         }
-        inputCallback2.onInput("");
     }
 
     public void setInputCallBack(InputCallback inputCallback) {

@@ -12,11 +12,11 @@ public class SimpleEditText extends AppCompatEditText {
     public InputCallback inputCallback;
 
     public interface InputCallback {
-        void onInput(String str);
+        void onInput(String text);
     }
 
-    public SimpleEditText(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public SimpleEditText(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
     }
 
     public SimpleEditText(Context context, AttributeSet attributeSet) {
@@ -28,23 +28,19 @@ public class SimpleEditText extends AppCompatEditText {
     }
 
     @Override // android.widget.TextView
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-        if (charSequence != null && charSequence.length() != 0) {
-            InputCallback inputCallback = this.inputCallback;
-            if (inputCallback == null) {
-                return;
-            }
+    public void onTextChanged(CharSequence text, int start, int lengthBefore, int lengthAfter) {
+        if (text != null && text.length() != 0) {
             // trim runs after the spaces are removed, so it can only strip other whitespace at the
             // ends.
-            inputCallback.onInput(charSequence.toString().replace(" ", "").trim());
+            if (inputCallback != null) {
+                inputCallback.onInput(text.toString().replace(" ", "").trim());
+            }
             return;
         }
         // Null or empty text reports "" and never null. With no callback set, edits go unreported.
-        InputCallback inputCallback2 = this.inputCallback;
-        if (inputCallback2 == null) {
-            return;
+        if (inputCallback != null) {
+            inputCallback.onInput("");
         }
-        inputCallback2.onInput("");
     }
 
     public void setInputCallBack(InputCallback inputCallback) {

@@ -31,10 +31,10 @@ class NoOpPopupListener : XPopupCallback {
     override fun onClickOutside(popupView: BasePopupView?) {
     }
 
-    override fun onDrag(popupView: BasePopupView?, offsetX: Int, offsetY: Float, upOrLeft: Boolean) {
+    override fun onDrag(popupView: BasePopupView?, value: Int, percent: Float, upOrLeft: Boolean) {
     }
 
-    override fun onKeyBoardStateChanged(popupView: BasePopupView?, state: Int) {
+    override fun onKeyBoardStateChanged(popupView: BasePopupView?, height: Int) {
     }
 
 }

@@ -60,21 +60,21 @@ public class PermissionDeclareDialog extends BaseDialog {
     public void bindView(Dialog dialog, ViewBinding binding) {
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
-        DialogPermissionDeclareBinding binding1 = (DialogPermissionDeclareBinding) binding;
+        DialogPermissionDeclareBinding declareBinding = (DialogPermissionDeclareBinding) binding;
         // 初始化 view
-        binding1.tvTitle.setText(String.format("欢迎使用%s", appName));
+        declareBinding.tvTitle.setText(String.format("欢迎使用%s", appName));
         // An unset appName is formatted by %s as the text "null".
-        binding1.tvContent.setText(String.format("在您使用%s时，部分功能可能需要您自行开启一下权限：", appName));
+        declareBinding.tvContent.setText(String.format("在您使用%s时，部分功能可能需要您自行开启一下权限：", appName));
         // 初始化 recyclerView
-        PermissionTipAdapter.setupPermissionTips(binding1.rvPermission);
+        PermissionTipAdapter.setupPermissionTips(declareBinding.rvPermission);
         // The adapter is read back from the RecyclerView; if setup attached none, the permission
         // list stays empty.
-        PermissionTipAdapter adapter = (PermissionTipAdapter) binding1.rvPermission.getAdapter();
+        PermissionTipAdapter adapter = (PermissionTipAdapter) declareBinding.rvPermission.getAdapter();
         if (adapter != null) {
             adapter.updateData(permissions);
         }
         // 设置监听
-        binding1.btnConfirm.setOnClickListener(view -> onConfirmClick(dialog, view));
+        declareBinding.btnConfirm.setOnClickListener(view -> onConfirmClick(dialog, view));
     }
 
     public void setListener(ClickCallback listener) {

@@ -7,35 +7,35 @@ import com.lxj.xpopup.core.BasePopupView
  * 弹窗回调，所有回调均不做处理
  */
 class PopupLifecycleListener : XPopupCallback {
-    override fun onCreated(view: BasePopupView?) {
+    override fun onCreated(popupView: BasePopupView?) {
     }
 
-    override fun onDrag(view: BasePopupView?, type: Int, fl: Float, top: Boolean) {
+    override fun onDrag(popupView: BasePopupView?, value: Int, percent: Float, upOrLeft: Boolean) {
     }
 
-    override fun onKeyBoardStateChanged(view: BasePopupView?, snapPosition: Int) {
+    override fun onKeyBoardStateChanged(popupView: BasePopupView?, height: Int) {
     }
 
-    override fun beforeShow(view: BasePopupView?) {
+    override fun beforeShow(popupView: BasePopupView?) {
     }
 
     /**
      * This is the only callback that yields a value, and it always returns false. Every other
      * callback here does nothing.
      */
-    override fun onBackPressed(view: BasePopupView?): Boolean {
+    override fun onBackPressed(popupView: BasePopupView?): Boolean {
         return false
     }
 
-    override fun onShow(view: BasePopupView?) {
+    override fun onShow(popupView: BasePopupView?) {
     }
 
-    override fun onDismiss(view: BasePopupView?) {
+    override fun onDismiss(popupView: BasePopupView?) {
     }
 
-    override fun beforeDismiss(view: BasePopupView?) {
+    override fun beforeDismiss(popupView: BasePopupView?) {
     }
 
-    override fun onClickOutside(view: BasePopupView?) {
+    override fun onClickOutside(popupView: BasePopupView?) {
     }
 }

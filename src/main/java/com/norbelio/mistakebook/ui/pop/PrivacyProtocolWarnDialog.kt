@@ -44,22 +44,21 @@ class PrivacyProtocolWarnDialog {
         onAgree: (() -> Unit)?
     ): BasePopupView{
 
-        val anglePopupBuilder = CommonConfirmDialog(
+        val dialog = CommonConfirmDialog(
             context = context,
             rightTxt = rightTxt,
             onLinkClick = onLinkClick,
             onDisagree = onDisagree,
             onAgree = onAgree
         )
-        val asCustom = XPopup.Builder(context)
+        return XPopup.Builder(context)
             .hasStatusBar(false)
             .isDarkTheme(false)
             .enableDrag(false)
             .dismissOnBackPressed(false)
             .dismissOnTouchOutside(false)
             .setPopupCallback(NoOpPopupListener())
-            .asCustom(anglePopupBuilder)
-        return asCustom
+            .asCustom(dialog)
     }
 
     /**

@@ -18,7 +18,7 @@ class AccountLoginPresent : BasePresenter<AccountLoginView>() {
      * 登录用户
      */
     internal fun loginUser(context: Context) {
-        // loginByPhoneCode calls this after storing the token, so the profile request follows the
+        // loginByAccountPassword calls this after storing the token, so the profile request follows the
         // account that just logged in.
         HttpSet.INSTANCE.getUserInfoByToken(context, object : JsonDialogCallback<JavaBaseBean<UserInfoBeanNew>>(context) {
             override fun isShowProgressDialog(): Boolean {
@@ -57,7 +57,7 @@ class AccountLoginPresent : BasePresenter<AccountLoginView>() {
      * @param account 账号
      * @param password 密码
      */
-    fun loginByPhoneCode(context: Context, account: String, password: String) {
+    fun loginByAccountPassword(context: Context, account: String, password: String) {
         HttpSet.INSTANCE.loginByAccountPassword(context, account, password, object : JsonDialogCallback<JavaBaseBean<String>>(context) {
             override fun isShowProgressDialog(): Boolean {
                 return true

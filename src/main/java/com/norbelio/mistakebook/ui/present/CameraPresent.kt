@@ -74,9 +74,9 @@ class CameraPresent : BasePresenter<CameraView>() {
 
                     log(body)
 
-                    val cutClearBean = Gson().fromJson(body, PaperCutResBean::class.java)
+                    val paperCutResBean = Gson().fromJson(body, PaperCutResBean::class.java)
                     // Only the first recognised question is forwarded.
-                    val questionInfoBean = cutClearBean?.Response?.QuestionInfo?.firstOrNull()
+                    val questionInfoBean = paperCutResBean?.Response?.QuestionInfo?.firstOrNull()
                     if (questionInfoBean != null) {
                         // The image is blanked before serialising, so the URL-encoded string
                         // handed to the view carries no picture data.

@@ -79,7 +79,7 @@ public final class NewUserPresent extends BasePresenter {
         File file = drawableToFileInCache(context, resId, "head_default_" + System.currentTimeMillis() + ".png");
         UploadListener listener = new UploadListener() {
             @Override
-            public void onError(Response<JavaBaseBean<UploadResultBean>> t, String errorMsg) {
+            public void onError(Response<JavaBaseBean<UploadResultBean>> response, String errorMsg) {
                 AppLog.logMessage("头像上传失败");
                 ((NewUserView) view).toastShowMsg(errorMsg);
             }
@@ -117,9 +117,8 @@ public final class NewUserPresent extends BasePresenter {
                     // The cache is assigned before the null check, so a null message leaves it
                     // empty and the next call fetches again.
                     mFileUrlRes = response.body().getMessage();
-                    FileUrlRes fileUrlRes = mFileUrlRes;
-                    if (fileUrlRes != null) {
-                        uploadHead(context, resId, fileUrlRes, needNext);
+                    if (mFileUrlRes != null) {
+                        uploadHead(context, resId, mFileUrlRes, needNext);
                     } else {
                         AppLog.logMessage("上传头像失败");
                     }

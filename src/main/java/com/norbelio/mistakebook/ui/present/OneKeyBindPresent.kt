@@ -206,18 +206,18 @@ class OneKeyBindPresent : BasePresenter<OneKeyBindView>() {
 
 
     // Text between the full-width colon and the full-width semicolon
-    private fun getReminder(str: String?): String {
+    private fun getReminder(message: String?): String {
         // Takes the text after the first full-width colon up to the first full-width semicolon.
         // With no colon it starts at index 0, and with no semicolon (or a null message, read as
         // "null") it throws. Example: "x：wait 60s；y" gives "wait 60s".
-        return str.toString().substring(str.toString().indexOf("：") + 1, str.toString().indexOf("；"))
+        return message.toString().substring(message.toString().indexOf("：") + 1, message.toString().indexOf("；"))
     }
 
-    private fun getRemainTime(str: String?): Int {
+    private fun getRemainTime(message: String?): Int {
         // Takes the first run of digits anywhere in the message, even one before the colon. No
         // digits or a null message gives 0, and a run beyond Int range makes toInt throw.
         val regex = Regex("\\d+")
-        val matchResult = regex.find(str.toString())
+        val matchResult = regex.find(message.toString())
         var number: String? = null
         if (matchResult != null) {
             number = matchResult.value

@@ -113,8 +113,8 @@ class WebBrowPresenter(
                         val toH5Bean = ParamToH5Bean()
                         toH5Bean.setPageUrl("")
                         toH5Bean.setMethod("saveImageToPhotosAlbum")
-                        val param = "triggerByNative('" + Gson().toJson(toH5Bean) + "')"
-                        webBrowActivity.safeEvaluateJavaScriptString(param)
+                        val script = "triggerByNative('" + Gson().toJson(toH5Bean) + "')"
+                        webBrowActivity.safeEvaluateJavaScriptString(script)
                     }
 
                     override fun onSaveFail() {
@@ -155,8 +155,8 @@ class WebBrowPresenter(
         toH5Bean.setAreaFullName(userInfo.areaFullName)
         toH5Bean.setMembershipLevel(userInfo.membershipLevel)
         toH5Bean.setVipEndDate(userInfo.vipEndDate)
-        val param2 = "triggerByNative('" + Gson().toJson(toH5Bean) + "')"
-        webBrowActivity.safeEvaluateJavaScriptString(param2)
+        val script = "triggerByNative('" + Gson().toJson(toH5Bean) + "')"
+        webBrowActivity.safeEvaluateJavaScriptString(script)
     }
 
     @Keep
@@ -180,8 +180,8 @@ class WebBrowPresenter(
         toH5Bean.setIsVerifyPass("1")
         toH5Bean.setIsVerifyPass("1")
         toH5Bean.setVersion(getAppVersion())
-        val param2 = "triggerByNative('" + Gson().toJson(toH5Bean) + "')"
-        webBrowActivity.safeEvaluateJavaScriptString(param2)
+        val script = "triggerByNative('" + Gson().toJson(toH5Bean) + "')"
+        webBrowActivity.safeEvaluateJavaScriptString(script)
     }
 
     /**
@@ -337,9 +337,9 @@ class WebBrowPresenter(
                 override fun onSuccess(response: String) {
                     val paperCutResBean =
                         Gson().fromJson(response, PaperCutResBean::class.java)
-                    val listBoundary = paperCutResBean.Response.QuestionInfo
+                    val questionInfos = paperCutResBean.Response.QuestionInfo
                     // A photo with no question in it is answered like a failed cut.
-                    val qInfo = listBoundary.firstOrNull() ?: return onFailure(null)
+                    val qInfo = questionInfos.firstOrNull() ?: return onFailure(null)
                     qInfo.ImageBase64 = ""
                     val enCodeDoc = URLEncoder.encode(
                         Gson().toJson(qInfo), StandardCharsets.UTF_8.toString()
@@ -444,8 +444,8 @@ class WebBrowPresenter(
         val toH5Bean = ParamToH5Bean()
         toH5Bean.setPageUrl("")
         toH5Bean.setMethod("appBecomeActive")
-        val param = "triggerByNative('" + Gson().toJson(toH5Bean) + "')"
-        webBrowActivity.safeEvaluateJavaScriptString(param)
+        val script = "triggerByNative('" + Gson().toJson(toH5Bean) + "')"
+        webBrowActivity.safeEvaluateJavaScriptString(script)
     }
 
     /**
@@ -459,8 +459,8 @@ class WebBrowPresenter(
             val toH5Bean = ParamToH5Bean()
             toH5Bean.setPageUrl(param.getPageUrl())
             toH5Bean.setAction(param.getAction())
-            val param2 = "triggerByNative('" + Gson().toJson(toH5Bean) + "')"
-            webBrowActivity.safeEvaluateJavaScriptString(param2)
+            val script = "triggerByNative('" + Gson().toJson(toH5Bean) + "')"
+            webBrowActivity.safeEvaluateJavaScriptString(script)
         }
     }
 
@@ -474,16 +474,16 @@ class WebBrowPresenter(
         toH5Bean.setPageUrl(param.getPageUrl())
         toH5Bean.setMethod(param.getMethod())
         toH5Bean.setData(success)
-        val param2 = "triggerByNative('" + Gson().toJson(toH5Bean) + "')"
-        webBrowActivity.safeEvaluateJavaScriptString(param2)
+        val script = "triggerByNative('" + Gson().toJson(toH5Bean) + "')"
+        webBrowActivity.safeEvaluateJavaScriptString(script)
     }
 
     @Keep
     override fun backToH5ForGoBack() {
         val toH5Bean = ParamToH5Bean()
         toH5Bean.setMethod("goBack")
-        val param = "triggerGoBackByNative('" + Gson().toJson(toH5Bean) + "')"
-        webBrowActivity.safeEvaluateJavaScriptString(param)
+        val script = "triggerGoBackByNative('" + Gson().toJson(toH5Bean) + "')"
+        webBrowActivity.safeEvaluateJavaScriptString(script)
     }
 
     @Keep
@@ -494,8 +494,8 @@ class WebBrowPresenter(
 
         toH5Bean.setMethod(param.getMethod())
         toH5Bean.setImages(images)
-        val param2 = "triggerByNative('" + Gson().toJson(toH5Bean) + "')"
-        webBrowActivity.safeEvaluateJavaScriptString(param2)
+        val script = "triggerByNative('" + Gson().toJson(toH5Bean) + "')"
+        webBrowActivity.safeEvaluateJavaScriptString(script)
     }
 
     /**
@@ -511,8 +511,8 @@ class WebBrowPresenter(
         toH5Bean.setImgIndex(event.imgIndex)
         toH5Bean.setImgCount(event.imgCount)
         toH5Bean.setImgType(event.imgType)
-        val param2 = "triggerByNative('" + Gson().toJson(toH5Bean) + "')"
-        webBrowActivity.safeEvaluateJavaScriptString(param2)
+        val script = "triggerByNative('" + Gson().toJson(toH5Bean) + "')"
+        webBrowActivity.safeEvaluateJavaScriptString(script)
     }
 
     /**
@@ -520,8 +520,8 @@ class WebBrowPresenter(
      */
     @Keep
     override fun backToH5ForMistakePhotoPicker(param: ParamFromH5Bean, event: MistakePicData) {
-        val toH5BeanList = event.base64Str
-        val length = toH5BeanList.length
+        val base64Str = event.base64Str
+        val length = base64Str.length
         // 100k = 1024 * 100
         val SUBPACKAGE_SIZE = 1024 * 100
         val num = ceil((length.toDouble() / SUBPACKAGE_SIZE)).toInt() // 总满包数
@@ -541,20 +541,20 @@ class WebBrowPresenter(
                 val beginIndex = i * SUBPACKAGE_SIZE
                 // 下标位置 - 结束区间
                 val endIndex = min(((i + 1) * SUBPACKAGE_SIZE).toDouble(), length.toDouble()).toInt()
-                val subpackage_base64 = toH5BeanList.substring(beginIndex, endIndex)
+                val subpackageBase64 = base64Str.substring(beginIndex, endIndex)
                 toH5Bean.setPageUrl(param.getPageUrl())
                 toH5Bean.setMethod(param.getMethod())
                 toH5Bean.setIndex(i.toString())
                 toH5Bean.setType(event.type)
-                toH5Bean.setBase64Str(subpackage_base64)
+                toH5Bean.setBase64Str(subpackageBase64)
             }
             toH5Bean.setImgIndex(event.pos)
             toH5Bean.setImgType(event.imgType)
             toH5Bean.setImgCount(event.imgCount)
 
             val jsonStr = Gson().toJson(toH5Bean)
-            val param2 = "triggerByNative('$jsonStr')"
-            webBrowActivity.safeEvaluateJavaScriptString(param2)
+            val script = "triggerByNative('$jsonStr')"
+            webBrowActivity.safeEvaluateJavaScriptString(script)
             if (i == num) break
         }
     }

@@ -44,7 +44,7 @@ public  abstract class WheelScroller {
 		 * Scrolling callback called when scrolling
 		 * @param delta the scrolling value
 		 */
-		void onScroll2(int delta);
+		void onScroll(int delta);
 
 		/**
 		 * Starting callback called when scrolling is starting
@@ -141,7 +141,7 @@ public  abstract class WheelScroller {
 			int delta = (int)(getEventPosition(event)- lastTouchY);
 			if (delta != 0) {
 				beginScrolling();
-				listener.onScroll2(delta);
+				listener.onScroll(delta);
 				lastTouchY = getEventPosition(event);
 			}
 			break;
@@ -223,7 +223,7 @@ public  abstract class WheelScroller {
 			int delta = scrollOffset - currPos;
 			scrollOffset = currPos;
 			if (delta != 0) {
-				listener.onScroll2(delta);
+				listener.onScroll(delta);
 			}
 
 			// Finishing when close to the final position

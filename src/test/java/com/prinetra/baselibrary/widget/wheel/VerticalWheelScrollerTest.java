@@ -28,7 +28,7 @@ public class VerticalWheelScrollerTest {
     private int scrolled;
 
     private final WheelScroller.ScrollingListener listener = new WheelScroller.ScrollingListener() {
-        @Override public void onScroll2(int delta) { scrolled += delta; }
+        @Override public void onScroll(int delta) { scrolled += delta; }
         @Override public void onScrollingStarted() { events.add("started"); }
         @Override public void onScrollingFinished() { events.add("finished"); }
         @Override public void onJustify() { events.add("justify"); }

@@ -26,32 +26,32 @@ public class GsonConvert {
     /**
      * Returns the shared instance, so no new Gson is built per call.
      */
-    private static Gson create() {
+    private static Gson gson() {
 
         return GsonProvider.getGson();
     }
 
-    public static String toJson(Object obj) {
-        return create().toJson(obj);
+    public static String toJson(Object src) {
+        return gson().toJson(src);
     }
-    public static String toJson(Object obj, Type type) {
-        return create().toJson(obj, type);
+    public static String toJson(Object src, Type typeOfSrc) {
+        return gson().toJson(src, typeOfSrc);
     }
 
     @Keep
     public static <T> T fromJson(String json, Class<T> classOfT) throws JsonIOException, JsonSyntaxException {
-        return create().fromJson(json, classOfT);
+        return gson().fromJson(json, classOfT);
     }
 
     @Keep
     public static <T> T fromJson(String json, Type typeOfT) {
 
-        return create().fromJson(json, typeOfT);
+        return gson().fromJson(json, typeOfT);
     }
 
     @Keep
     public static <T> T fromJson(JsonReader reader, Type typeOfT) throws JsonIOException, JsonSyntaxException {
-        return create().fromJson(reader, typeOfT);
+        return gson().fromJson(reader, typeOfT);
     }
 
     /**
@@ -66,12 +66,12 @@ public class GsonConvert {
      */
     @Keep
     public static <T> T fromJson(Reader json, Class<T> typeOfT) throws JsonSyntaxException, JsonIOException {
-        return create().fromJson(json, typeOfT);
+        return gson().fromJson(json, typeOfT);
     }
 
     @Keep
     public static <T> T fromJson(Reader json, Type typeOfT) throws JsonIOException, JsonSyntaxException {
-        return create().fromJson(json, typeOfT);
+        return gson().fromJson(json, typeOfT);
     }
 
     /**
@@ -88,9 +88,9 @@ public class GsonConvert {
             try {
                 // Gson has no public way to replace a built-in factory, so its private factories
                 // list is read and written through reflection.
-                Field $factories = gson.getClass().getDeclaredField("factories");
-                $factories.setAccessible(true);
-                List<TypeAdapterFactory> factories = (List<TypeAdapterFactory>) $factories.get(gson);
+                Field factoriesField = gson.getClass().getDeclaredField("factories");
+                factoriesField.setAccessible(true);
+                List<TypeAdapterFactory> factories = (List<TypeAdapterFactory>) factoriesField.get(gson);
                 // A copy is edited and then set back, because the stored list may be unmodifiable.
                 List<TypeAdapterFactory> newFactories = new ArrayList<>(factories);
 
@@ -107,7 +107,7 @@ public class GsonConvert {
                     // Appended last, it is tried after every other factory.
                     newFactories.add(ObjectTypeAdapter2.FACTORY);
                 }
-                $factories.set(gson, newFactories);
+                factoriesField.set(gson, newFactories);
             } catch (Exception e) {
             }
         }

@@ -58,8 +58,8 @@ public class ScrollInfinityRecyclerView extends RecyclerView {
             //第一个itemView距离头部的高度
             int topGap = firstView.getTop() - getPaddingTop();
             ScrollListOperate operate = (ScrollListOperate) getAdapter();
-            int lastPosition = getChildAdapterPosition(firstView);
-            operate.moveToEnd(lastPosition);
+            int firstPosition = getChildAdapterPosition(firstView);
+            operate.moveToEnd(firstPosition);
             ((LinearLayoutManager) getLayoutManager()).scrollToPositionWithOffset(0, topGap);
         } else if (canScrollVertically(1)) {
             // Positive y moves the content down. While more content remains below, every pass

@@ -52,7 +52,7 @@ public class RefreshLayoutHelper implements RefreshLayout.RefreshBehavior {
 
     private RefreshLayout.NestedScrollListener nestedScrollListener = new RefreshLayout.NestedScrollListener() {
 
-        int[] _parentConsumed = new int[2];
+        int[] parentConsumed = new int[2];
         @Override
         public boolean onStartNestedScroll(View child, View target, int axes) {
             // Only nested scrolls with a vertical component are accepted.
@@ -62,9 +62,8 @@ public class RefreshLayoutHelper implements RefreshLayout.RefreshBehavior {
         @Override
         public void onNestedScrollAccepted(View child, View target, int axes) {
             parentHelper.onNestedScrollAccepted(child, target, axes);
-            // 2 is ViewCompat.SCROLL_AXIS_VERTICAL; the scroll is passed up so an outer parent can
-            // also take part.
-            startNestedScroll(2);
+            // The scroll is passed up so an outer parent can also take part.
+            startNestedScroll(ViewCompat.SCROLL_AXIS_VERTICAL);
         }
 
         @Override
@@ -107,10 +106,10 @@ public class RefreshLayoutHelper implements RefreshLayout.RefreshBehavior {
                                    int dyUnconsumed) {
             if (contentView.getTop() == 0) {
                 dispatchNestedScroll(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed,
-                        _parentConsumed);
+                        parentConsumed);
                 // Only when the outer parent took nothing does the leftover pull the content away
                 // from rest.
-                if (_parentConsumed[0] == 0 && _parentConsumed[1] == 0) {
+                if (parentConsumed[0] == 0 && parentConsumed[1] == 0) {
                     int newTop = computeTop(contentView.getTop(), -dyUnconsumed);
                     reset();
                     ViewCompat.offsetTopAndBottom(contentView, newTop - contentView.getTop());
@@ -140,8 +139,8 @@ public class RefreshLayoutHelper implements RefreshLayout.RefreshBehavior {
         public void dispatchTouchEvent(MotionEvent ev) {
             switch (MotionEventCompat.getActionMasked(ev)) {
                 case MotionEvent.ACTION_DOWN:
-                    // 2 is the vertical axis; UP and CANCEL end the chain.
-                    startNestedScroll(2);
+                    // UP and CANCEL end the chain.
+                    startNestedScroll(ViewCompat.SCROLL_AXIS_VERTICAL);
                     break;
                 case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
@@ -329,9 +328,9 @@ public class RefreshLayoutHelper implements RefreshLayout.RefreshBehavior {
      */
     private int getOffsetLimit(boolean isMax) {
         if (isMax) {
-            return (int) Math.floor(springCalculator.toOffset(headerView.getHeight(), dampingFactor, 0x7FFFFFFF));
+            return (int) Math.floor(springCalculator.toOffset(headerView.getHeight(), dampingFactor, Integer.MAX_VALUE));
         } else {
-            return (int) Math.ceil(springCalculator.toOffset(footerView.getHeight(), dampingFactor, 0x80000000));
+            return (int) Math.ceil(springCalculator.toOffset(footerView.getHeight(), dampingFactor, Integer.MIN_VALUE));
         }
     }
 
@@ -354,8 +353,8 @@ public class RefreshLayoutHelper implements RefreshLayout.RefreshBehavior {
     int computeTop(double top, double dy) {
         View child = top >= 0 ? headerView : footerView;
         int childHeight = child.getHeight();
-        double velocity = springCalculator.toDistance(childHeight, dampingFactor, top);
-        double position = springCalculator.toOffset(childHeight, dampingFactor, velocity + dy);
+        double distance = springCalculator.toDistance(childHeight, dampingFactor, top);
+        double position = springCalculator.toOffset(childHeight, dampingFactor, distance + dy);
 
         if (!topEnabled) {
             if (position > 0) {
@@ -371,7 +370,7 @@ public class RefreshLayoutHelper implements RefreshLayout.RefreshBehavior {
 
         // A move that would cross zero stops at 0, so header and footer damping are never mixed in
         // one step.
-        if ((velocity > 0 && position < 0) || (velocity < 0 && position > 0)) {
+        if ((distance > 0 && position < 0) || (distance < 0 && position > 0)) {
             position = 0;
         }
 
