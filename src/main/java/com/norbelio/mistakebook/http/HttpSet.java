@@ -104,12 +104,12 @@ public final class HttpSet {
      *
      */
     public final void deductCutQuestionAvailCnt(Context context, int deductCnt,JsonCallback<JavaBaseBean<CutAvailBean>> callback) {
-        ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest)OkGo.post(ApiUrls.DEDUCT_CUT_QUES_AVAIL_CNT)
-                .tag(context))
-                .headers("User-Agent", "Android"))
-                .headers("platform", "1"))
-                .headers("token", UserManager.getInstance().getToken()))
-                .params("deductCnt",deductCnt,new boolean[0])).execute(callback);
+        ((PostRequest) OkGo.post(ApiUrls.DEDUCT_CUT_QUES_AVAIL_CNT)
+                .tag(context)
+                .headers("User-Agent", "Android")
+                .headers("platform", "1")
+                .headers("token", UserManager.getInstance().getToken())
+                .params("deductCnt",deductCnt)).execute(callback);
     }
 
     /**
@@ -127,11 +127,11 @@ public final class HttpSet {
      * 接口名：登录
      */
     public final void gotoLogin(Context context, String userId, String loginCredential, JsonCallback<JavaBaseBean<LoginBean>> callback) {
-        ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(ApiUrls.ADDRESS_LOGIN)
-                .tag(context)).params("userId",userId,new boolean[0]))
-                .params("loginCredential", loginCredential,new boolean[0]))
-                .params("namespace","correction",new boolean[0]))
-                .params("key","login",new boolean[0]))
+        ((PostRequest) OkGo.post(ApiUrls.ADDRESS_LOGIN)
+                .tag(context).params("userId",userId)
+                .params("loginCredential", loginCredential)
+                .params("namespace","correction")
+                .params("key","login"))
                 .execute(callback);
     }
 
@@ -140,13 +140,13 @@ public final class HttpSet {
      */
     public final void verifyCodeLoginMistake(Context context,String credential, String msgCode, JsonCallback<JavaBaseBean<LoginBean>> callback){
 
-        ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest)OkGo.post(ApiUrls.ADDRESS_MISTAKE_LOGIN).tag(context))
-                .headers("User-Agent","Android"))
-                .params("key","login",new boolean[0]))
-                .params("namespace","correction",new boolean[0]))
-                .params("loginType","PHONE",new boolean[0]))
-                .params("msgCode",msgCode,new boolean[0]))
-                .params("credential",credential,new boolean[0]))
+        ((PostRequest) OkGo.post(ApiUrls.ADDRESS_MISTAKE_LOGIN).tag(context)
+                .headers("User-Agent","Android")
+                .params("key","login")
+                .params("namespace","correction")
+                .params("loginType","PHONE")
+                .params("msgCode",msgCode)
+                .params("credential",credential))
                 .execute(callback);
 
     }
@@ -155,11 +155,11 @@ public final class HttpSet {
      * 验证码登录
      */
     public final void verifyCodeLogin(Context context, String credential, String code, JsonCallback<JavaBaseBean<UserInfoBean>> callback) {
-        ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(ApiUrls.ADDRESS_VERIFY_CODE_LOGIN).tag(context))
-                .params("credential",credential,new boolean[0]))
-                .params("code",code,new boolean[0]))
-                .params("type","login",new boolean[0]))
-                .params("userType","1",new boolean[0]))
+        ((PostRequest) OkGo.post(ApiUrls.ADDRESS_VERIFY_CODE_LOGIN).tag(context)
+                .params("credential",credential)
+                .params("code",code)
+                .params("type","login")
+                .params("userType","1"))
                 .execute(callback);
     }
 
@@ -177,8 +177,8 @@ public final class HttpSet {
         body.setRefresh_token(refresh_token);
         Gson gson = new Gson();
         String jsonBody = gson.toJson(body);
-        ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(ApiUrls.ADDRESS_THIRD_PARTY_LOGIN_CODE_TO_TOKEN)
-                .tag(context)).headers("token", ""))
+        ((PostRequest) OkGo.post(ApiUrls.ADDRESS_THIRD_PARTY_LOGIN_CODE_TO_TOKEN)
+                .tag(context).headers("token", "")
                 .upJson(jsonBody)).execute(callback);
     }
 
@@ -188,14 +188,14 @@ public final class HttpSet {
     public final void oneKeyLogin(Context context, VerifyResult data, JsonCallback<JavaBaseBean<LoginBean>> callback)  {
 
 
-        ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest)OkGo.post(ApiUrls.ADDRESS_MISTAKE_LOGIN).tag(context))
-                .headers("User-Agent","Android"))
-                .params("key","login",new boolean[0]))
-                .params("namespace","correction",new boolean[0]))
-                .params("loginType","MOB",new boolean[0]))
-                .params("token",data.getToken(),new boolean[0]))
-                .params("opToken",data.getOpToken(),new boolean[0]))
-                .params("operator",data.getOperator(),new boolean[0]))
+        ((PostRequest) OkGo.post(ApiUrls.ADDRESS_MISTAKE_LOGIN).tag(context)
+                .headers("User-Agent","Android")
+                .params("key","login")
+                .params("namespace","correction")
+                .params("loginType","MOB")
+                .params("token",data.getToken())
+                .params("opToken",data.getOpToken())
+                .params("operator",data.getOperator()))
                 .execute(callback);
     }
 
@@ -209,14 +209,14 @@ public final class HttpSet {
         // A null phone is sent as an empty string, so the phone param is always present.
         String phone = UserManager.getInstance().getPhone();
 
-        ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(ApiUrls.ADDRESS_BIND).tag(context)).params("mobToken.token", data.getToken(),new boolean[0]))
-                .params("mobToken.opToken", data.getOpToken(),new boolean[0]))
-                .params("mobToken.operator", data.getOperator(),new boolean[0]))
-                .params("mobToken.identity", androidId,new boolean[0]))
-                .params("phone", (phone == null || phone.equals(""))  ? "" : phone,new boolean[0]))
-                .params("userType", "1",new boolean[0]))
-                .params("mobToken.userType", "1",new boolean[0]))
-                .params("thirdIdCredential", thirdIdCredential,new boolean[0]))
+        ((PostRequest) OkGo.post(ApiUrls.ADDRESS_BIND).tag(context).params("mobToken.token", data.getToken())
+                .params("mobToken.opToken", data.getOpToken())
+                .params("mobToken.operator", data.getOperator())
+                .params("mobToken.identity", androidId)
+                .params("phone", (phone == null || phone.equals(""))  ? "" : phone)
+                .params("userType", "1")
+                .params("mobToken.userType", "1")
+                .params("thirdIdCredential", thirdIdCredential))
                 .execute(callback);
     }
 
@@ -224,11 +224,11 @@ public final class HttpSet {
      * 账号登录
      */
     public final void loginByAccountPassword(Context context, String account, String password, JsonCallback<JavaBaseBean<String>> callback) {
-        ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(ApiUrls.ADDRESS_ACCOUNT_LOGIN).tag(context))
-                .headers("User-Agent","Android"))
-                .headers("platform","1"))
-                .params("account",account,new boolean[0]))
-                .params("password",password,new boolean[0]))
+        ((PostRequest) OkGo.post(ApiUrls.ADDRESS_ACCOUNT_LOGIN).tag(context)
+                .headers("User-Agent","Android")
+                .headers("platform","1")
+                .params("account",account)
+                .params("password",password))
                 .execute(callback);
     }
 
@@ -236,11 +236,11 @@ public final class HttpSet {
      * 手机号登录
      */
     public final void loginByPhoneCode(Context context, String phone, String smsCode, JsonCallback<JavaBaseBean<String>> callback) {
-        ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(ApiUrls.ADDRESS_Phone_LOGIN).tag(context))
-                .headers("User-Agent","Android"))
-                .headers("platform","1"))
-                .params("phone",phone,new boolean[0]))
-                .params("smsCode",smsCode,new boolean[0]))
+        ((PostRequest) OkGo.post(ApiUrls.ADDRESS_Phone_LOGIN).tag(context)
+                .headers("User-Agent","Android")
+                .headers("platform","1")
+                .params("phone",phone)
+                .params("smsCode",smsCode))
                 .execute(callback);
     }
 
@@ -248,17 +248,17 @@ public final class HttpSet {
      * 接口名：获取系统配置下各类链接
      */
     public final void getLinks(Context context, JsonCallback<JavaBaseBean<PageUrlBean>> callback)  {
-        ((GetRequest) OkGo.get(ApiUrls.ADDRESS_GET_LINKS).tag(context)).params("userType","1",new boolean[0]).execute(callback);
+        ((GetRequest) OkGo.get(ApiUrls.ADDRESS_GET_LINKS).tag(context)).params("userType","1").execute(callback);
     }
 
     /**
      *  接口名：获取直接发送手机验证码
      */
     public final void sendVerifyCode(Context context, String phone, String type, String codeLength, JsonCallback<JavaBaseBean<String>> callback)  {
-        ((GetRequest) ((GetRequest) ((GetRequest) ((GetRequest) OkGo.get(ApiUrls.ADDRESS_SEND_VERIFY_CODE).tag(context))
-                .params("phone",phone,new boolean[0]))
-                .params("type",type,new boolean[0]))
-                .params("codeLength",codeLength,new boolean[0]))
+        ((GetRequest) OkGo.get(ApiUrls.ADDRESS_SEND_VERIFY_CODE).tag(context)
+                .params("phone",phone)
+                .params("type",type)
+                .params("codeLength",codeLength))
                 .execute(callback);
     }
 
@@ -266,13 +266,13 @@ public final class HttpSet {
      *  接口名：发送验证码（带凭证和校验码）
      */
     public final void sendCodePlus(Context context, String phone, String type, String codeLength, String credential, String code, JsonCallback<JavaBaseBean<String>> callback)  {
-        ((GetRequest) ((GetRequest) ((GetRequest) ((GetRequest) ((GetRequest) ((GetRequest) ((GetRequest) OkGo.get(ApiUrls.ADDRESS_SEND_CODE_PLUS).tag(context))
-                .headers("User-Agent","Android"))
-                .params("phone",phone,new boolean[0]))
-                .params("type",type,new boolean[0]))
-                .params("codeLength",codeLength,new boolean[0]))
-                .params("credential",credential,new boolean[0]))
-                .params("code",code,new boolean[0]))
+        ((GetRequest) OkGo.get(ApiUrls.ADDRESS_SEND_CODE_PLUS).tag(context)
+                .headers("User-Agent","Android")
+                .params("phone",phone)
+                .params("type",type)
+                .params("codeLength",codeLength)
+                .params("credential",credential)
+                .params("code",code))
                 .execute(callback);
     }
 
@@ -280,7 +280,7 @@ public final class HttpSet {
      *  接口名：获取图形验证码
      */
     public final void getGraphCaptcha(Context context, JsonCallback<JavaBaseBean<GraphCaptchaBean>> callback)  {
-        ((GetRequest) ((GetRequest) OkGo.get(ApiUrls.GRAPH_CAPTCHA_URL).tag(context))
+        ((GetRequest) OkGo.get(ApiUrls.GRAPH_CAPTCHA_URL).tag(context)
                 .headers("User-Agent","Android")).execute(callback);
     }
 
@@ -288,7 +288,7 @@ public final class HttpSet {
          * 接口名：获取图形验证码
          */
     public final void authCaptchaImage(Context context, JsonCallback<JavaBaseBean<CaptchaImageRes>> callback) {
-        ((GetRequest) ((GetRequest) OkGo.get(ApiUrls.ADDRESS_FOR_AUTH_CAPTCHA_IMAGE).tag(context))
+        ((GetRequest) OkGo.get(ApiUrls.ADDRESS_FOR_AUTH_CAPTCHA_IMAGE).tag(context)
                 .headers("User-Agent","Android")).execute(callback);
     }
 
@@ -298,13 +298,13 @@ public final class HttpSet {
      */
     public final void sendSmsCode(Context context, String phone,String verifyKey,String verifyCode,JsonCallback<JavaBaseBean<String>> callback) {
 
-        ((GetRequest) ((GetRequest) ((GetRequest) ((GetRequest) ((GetRequest) ((GetRequest) ((GetRequest)OkGo.get(ApiUrls.ADDRESS_TO_SEND_SMS_CODE).tag(context))
-                .headers("User-Agent", "Android"))
-                .headers("platform", "1"))
-                .params("phone", phone,new boolean[0]))
-                .params("verifyKey", verifyKey,new boolean[0]))
-                .params("verifyCode", verifyCode,new boolean[0]))
-                .params("smsCodeLen", "6",new boolean[0]))
+        ((GetRequest) OkGo.get(ApiUrls.ADDRESS_TO_SEND_SMS_CODE).tag(context)
+                .headers("User-Agent", "Android")
+                .headers("platform", "1")
+                .params("phone", phone)
+                .params("verifyKey", verifyKey)
+                .params("verifyCode", verifyCode)
+                .params("smsCodeLen", "6"))
                 .execute(callback);
     }
 
@@ -314,11 +314,11 @@ public final class HttpSet {
      */
     public final void sendSmsCodeSimple(Context context,String phone, JsonCallback<JavaBaseBean<String>> callback)  {
 
-        ((GetRequest) ((GetRequest) ((GetRequest) ((GetRequest) ((GetRequest)OkGo.get(ApiUrls.ADDRESS_TO_SEND_SMS_CODE).tag(context))
-                .headers("User-Agent", "Android"))
-                .headers("platform", "1"))
-                .params("phone", phone,new boolean[0]))
-                .params("smsCodeLen", "6",new boolean[0]))
+        ((GetRequest) OkGo.get(ApiUrls.ADDRESS_TO_SEND_SMS_CODE).tag(context)
+                .headers("User-Agent", "Android")
+                .headers("platform", "1")
+                .params("phone", phone)
+                .params("smsCodeLen", "6"))
                 .execute(callback);
     }
 
@@ -328,10 +328,10 @@ public final class HttpSet {
      */
     public final void weChatLogin(Context context, String openId, String username, JsonCallback<JavaBaseBean<UserInfoBean>> callback)  {
 
-        ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(ApiUrls.ADDRESS_WECHAT_LOGIN).tag(context))
-                .params("openId",openId,new boolean[0]))
-                .params("username",username,new boolean[0]))
-                .params("userType","1",new boolean[0]))
+        ((PostRequest) OkGo.post(ApiUrls.ADDRESS_WECHAT_LOGIN).tag(context)
+                .params("openId",openId)
+                .params("username",username)
+                .params("userType","1"))
                 .execute(callback);
     }
 
@@ -419,13 +419,13 @@ public final class HttpSet {
      *
      */
     public final void getSchoolList(Context context, int pageNum, int pageSize, String areaCode, String schoolName, JsonCallback<JavaBaseBean<SchoolBean>> callback) {
-        ((GetRequest) ((GetRequest) ((GetRequest) ((GetRequest) ((GetRequest) ((GetRequest) ((GetRequest) OkGo.get(ApiUrls.ADDRESS_FOR_SEARCH_SCHOOL_LIST).tag(context))
-                .headers("User-Agent", "Android"))
-                .headers("platform", "1"))
-                .params("pageNum", pageNum,new boolean[0]))
-                .params("pageSize", pageSize,new boolean[0]))
-                .params("areaCode", areaCode,new boolean[0]))
-                .params("schoolName", schoolName,new boolean[0]))
+        ((GetRequest) OkGo.get(ApiUrls.ADDRESS_FOR_SEARCH_SCHOOL_LIST).tag(context)
+                .headers("User-Agent", "Android")
+                .headers("platform", "1")
+                .params("pageNum", pageNum)
+                .params("pageSize", pageSize)
+                .params("areaCode", areaCode)
+                .params("schoolName", schoolName))
                 .execute(callback);
     }
 
@@ -435,8 +435,8 @@ public final class HttpSet {
      */
     public final void getUserInfoByToken(Context context, JsonCallback<JavaBaseBean<UserInfoBeanNew>> callback) {
 
-        ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(ApiUrls.ADDRESS_FOR_GET_USER_INFO_BY_TOKEN).tag(context))
-                .headers("User-Agent", "Android"))
+        ((PostRequest) OkGo.post(ApiUrls.ADDRESS_FOR_GET_USER_INFO_BY_TOKEN).tag(context)
+                .headers("User-Agent", "Android")
                 .headers("platform", "1"))
                 .execute(callback);
     }
@@ -461,10 +461,10 @@ public final class HttpSet {
                     BaseConstants.INSTANCE.getOKGO_READTIMEOUT_FOR_UPLOAD_FILE(),
                     BaseConstants.INSTANCE.getOKGO_WRITETIMEOUT_FOR_UPLOAD_FILE()); //上传结束后再去恢复
         }
-        ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(apiUrl).tag(context))
-                .isMultipart(true))
-                .params("file", file, fileName, HttpUtils.guessMimeType(fileName)))
-                .params("token", uploadToken,new boolean[0]))
+        ((PostRequest) OkGo.post(apiUrl).tag(context)
+                .isMultipart(true)
+                .params("file", file, fileName, HttpUtils.guessMimeType(fileName))
+                .params("token", uploadToken))
                 .execute(new JsonDialogCallback<JavaBaseBean<UploadResultBean>>(context) {
 
                     @Override
