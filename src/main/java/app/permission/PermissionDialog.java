@@ -53,8 +53,8 @@ abstract public class PermissionDialog {
         if (!TextUtils.isEmpty(sb.toString()))
             sb = new StringBuilder(sb.substring(0, sb.length() - 1));
         if (!TextUtils.isEmpty(sb)) {
-            String title = String.format(titleFormat, sb).toString();
-            String message = String.format(messageFormat, tip, sb).toString();
+            String title = String.format(titleFormat, sb);
+            String message = String.format(messageFormat, tip, sb);
             // Can still be true here when READ was passed and granted but WRITE is not, because
             // the names come from WRITE. In that case no dialog is shown.
             if (hasPermissions(activity, permissions)) {

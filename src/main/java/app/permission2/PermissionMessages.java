@@ -63,44 +63,44 @@ public abstract class PermissionMessages {
      */
     public static final String findPermissionKey(String[] permissions) {
         // Permission groups are compared as sorted lists, so the order of the requested permissions does not matter.
-        List list = ArraysKt.sorted((Comparable[]) permissions);
+        List list = ArraysKt.sorted(permissions);
         PermissionConstants constants = PermissionConstants.INSTANCE;
         // Checks run top to bottom and the first equal group wins, so if two groups hold the same
         // permissions, the earlier key is returned.
-        if (list.equals(ArraysKt.sorted((Comparable[]) constants.getCameraAndRecordAudio()))) {
+        if (list.equals(ArraysKt.sorted(constants.getCameraAndRecordAudio()))) {
             return "CAMERA_RECORD_AUDIO";
         }
-        if (list.equals(ArraysKt.sorted((Comparable[]) constants.getStorage()))) {
+        if (list.equals(ArraysKt.sorted(constants.getStorage()))) {
             return "EXTERNAL_STORAGE";
         }
-        if (list.equals(ArraysKt.sorted((Comparable[]) constants.getSaveAlbum()))) {
+        if (list.equals(ArraysKt.sorted(constants.getSaveAlbum()))) {
             return "SAVE_ALBUM";
         }
-        if (list.equals(ArraysKt.sorted((Comparable[]) constants.getCameraAndAudioAndStorage()))) {
+        if (list.equals(ArraysKt.sorted(constants.getCameraAndAudioAndStorage()))) {
             return "CAMERA_AUDIO_STORAGE";
         }
-        if (list.equals(ArraysKt.sorted((Comparable[]) constants.getLocation()))) {
+        if (list.equals(ArraysKt.sorted(constants.getLocation()))) {
             return "LOCATION";
         }
-        if (list.equals(ArraysKt.sorted((Comparable[]) constants.getFineLocation()))) {
+        if (list.equals(ArraysKt.sorted(constants.getFineLocation()))) {
             return "FINE_LOCATION";
         }
-        if (list.equals(ArraysKt.sorted((Comparable[]) constants.getCameraAndStorage()))) {
+        if (list.equals(ArraysKt.sorted(constants.getCameraAndStorage()))) {
             return "CAMERA_STORAGE";
         }
-        if (list.equals(ArraysKt.sorted((Comparable[]) constants.getCameraAndStorageAndroid13Up()))) {
+        if (list.equals(ArraysKt.sorted(constants.getCameraAndStorageAndroid13Up()))) {
             return "CAMERA_STORAGE_13_UP";
         }
-        if (list.equals(ArraysKt.sorted((Comparable[]) constants.getCameraOnly()))) {
+        if (list.equals(ArraysKt.sorted(constants.getCameraOnly()))) {
             return "CAMERA_ONLY";
         }
-        if (list.equals(ArraysKt.sorted((Comparable[]) constants.getRecordAudioOnly()))) {
+        if (list.equals(ArraysKt.sorted(constants.getRecordAudioOnly()))) {
             return "RECORD_AUDIO_ONLY";
         }
-        if (list.equals(ArraysKt.sorted((Comparable[]) constants.getContacts()))) {
+        if (list.equals(ArraysKt.sorted(constants.getContacts()))) {
             return "READ_CONTACTS";
         }
-        if (list.equals(ArraysKt.sorted((Comparable[]) constants.getAudioAndStorage()))) {
+        if (list.equals(ArraysKt.sorted(constants.getAudioAndStorage()))) {
             return "AUDIO_STORAGE";
         }
         // With no match the request is reported as storage, so callers always receive a key that
